@@ -1,0 +1,7 @@
+package com.solvilix.kneet.v2.common.c_interface;
+
+import com.solvilix.kneet.v2.common.http.Response;
+
+public interface OnTaskExecutionFinished {
+	void OnTaskFihishedEvent(Response[] responses);
+}
