@@ -347,7 +347,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
             appConfig.setProject_Id("YOUR_GCM_PROJECT_ID");
             util.setPreferences(act, "APPSTART_ID", "acme_kneet_v2");
         } else if (iVal == 2) {         //Custom서버
-            appConfig.setUrl("http://192.168.0.10:5007");
+            appConfig.setUrl(System.getProperty("kneet.server.url", "http://192.168.0.10:5007"));
             appConfig.setSmartUrl("http://192.168.0.10:5001");
             appConfig.setService_Id("20001");
             appConfig.setProject_Id("YOUR_GCM_PROJECT_ID");

@@ -353,6 +353,7 @@ public class Dialog_Custom extends Dialog {
             }
 
             dialog.setCancelable(bCancelable);
+            dialog.setOnCancelListener(OnCancelClickListener);
 
             dialog.setContentView(layout);
             return dialog;

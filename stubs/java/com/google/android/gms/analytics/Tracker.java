@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the analytics tracker (com.google.android.gms:play-services-analytics), which no
+ * registry serves: it sends nothing. Only the members the app calls are here.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void setScreenName(String screenName) {
+    }
+
+    public void send(Map<String, String> hit) {
+    }
+}
