@@ -299,7 +299,7 @@ public final class HomeServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         HomeServer s = start(port);
         s.setLogRequests(true);
-        System.out.println("Home server stand-in at " + s.baseUrl() + API);
+        System.out.println("Home server stand-in: base URL " + s.baseUrl() + " (API under " + API + ")");
         System.out.println("Seed accounts:");
         for (String line : Store.SEED_ACCOUNTS) System.out.println("  " + line);
         System.out.println("Runs until killed.");

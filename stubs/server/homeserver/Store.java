@@ -39,7 +39,8 @@ import java.util.TimeZone;
  * Unowned hub 300002 "Home Hub" (online): activation code AC300002 / activation password
  *   AP300002; no hub password yet (the new owner sets it).
  * Notices 700001, 700002; push history of Demo 800001 (read), 800002 (unread).
- * New objects get ids from 900001 up (one counter, so newer ids are larger).
+ * New objects get ids from 900001 up (one counter, so newer ids are larger). New members and
+ * homes get a grey default picture until a photo is uploaded.
  * Value words: plug 17001 "ON"/"OFF"; door 11011 "OPEN"/"CLOSE"; temperature 12002 a number
  * with unit "°C"; humidity 12006 a number with unit "%". Inclusion adds a plug, a door sensor and
  * a multi-sensor in turn.
@@ -61,7 +62,7 @@ public final class Store {
         public String email;
         public String password;
         public String nickname;
-        public String image = "";
+        public String image = "member_default.png";
         public String country = "KR";
         public String timezoneName = "Asia/Seoul";
         public String lang = "en";
@@ -89,7 +90,7 @@ public final class Store {
     public static final class Home {
         public final String id;
         public String name;
-        public String image = "";
+        public String image = "home_default.png";
         public String hubId = "";
         /** member_id to grade_code ("MAS" master, "SIM" plain member). */
         public final Map<String, String> grades = new LinkedHashMap<String, String>();
@@ -532,7 +533,7 @@ public final class Store {
             {"dev_plug.png", 0x2E86DE}, {"dev_door.png", 0x8E44AD}, {"dev_climate.png", 0xE67E22},
             {"member_demo.png", 0x27AE60}, {"member_guest.png", 0x16A085}, {"home_demo.png", 0x34495E},
             {"rule_device.png", 0x2980B9}, {"rule_time.png", 0xF1C40F}, {"rule_sun.png", 0xE74C3C},
-            {"rule_temp.png", 0xD35400},
+            {"rule_temp.png", 0xD35400}, {"member_default.png", 0x95A5A6}, {"home_default.png", 0x7F8C8D},
         };
         for (Object[] i : icons) addImage((String) i[0], Png.solid(48, (Integer) i[1]), "image/png");
         String[] modes = {"mode_home", "mode_away", "mode_morning", "mode_night"};

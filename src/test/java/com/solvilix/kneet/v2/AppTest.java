@@ -1,0 +1,269 @@
+package com.solvilix.kneet.v2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.kneet.v2.common.AppConfig;
+import com.solvilix.kneet.v2.view.Intro;
+import com.solvilix.kneet.v2.view.Login;
+import com.solvilix.kneet.v2.view.Main;
+import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import homeserver.HomeServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the host would: the stand-in home server in-process, activities that the app
+ * starts are created by {@link #open}, results handed back by {@link #back}, services the app
+ * starts are run, and the main looper (with its clock) is driven until the expected state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected HomeServer server;
+    protected AppConfig app;
+
+    /** Activities started by the app and not yet opened by the test. */
+    private final List<Intent> started = new ArrayList<Intent>();
+    /** Which activity opened which, for handing results back. */
+    private final List<Object[]> opened = new ArrayList<Object[]>();
+    private final List<Service> services = new ArrayList<Service>();
+
+    @Before
+    public void startServer() {
+        server = HomeServer.start(0);
+        System.setProperty("kneet.server.url", server.baseUrl());
+        app = (AppConfig) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("kneet.server.url");
+    }
+
+    /** One step of the host: runs due main-looper work, moving its clock on by 100 ms. */
+    protected void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        runServices();
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Steps until the condition holds; fails after 30 s of real time. */
+    protected void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                step();
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Steps for the given time of the app's clock. */
+    protected void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            step();
+        }
+    }
+
+    private void collectStarted() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(intent);
+        }
+    }
+
+    /** Whether the app has asked for an activity of that class that the test has not opened. */
+    protected boolean isStarted(Class<? extends Activity> type) {
+        collectStarted();
+        for (Intent intent : started) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the app (from the given activity) starts an activity of that class, and creates it. */
+    protected <T extends Activity> T open(final Activity from, final Class<T> type) {
+        waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
+            public Boolean call() {
+                return isStarted(type);
+            }
+        });
+        Intent intent = null;
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent candidate = it.next();
+            if (candidate.getComponent().getClassName().equals(type.getName())) {
+                intent = candidate;
+                it.remove();
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(new Object[]{controller.get(), from, intent});
+        step();
+        return controller.get();
+    }
+
+    /** Waits until the activity finishes, destroys it and hands its result to the one that opened it. */
+    protected void back(final Activity child) {
+        waitUntil(child.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
+            public Boolean call() {
+                return child.isFinishing();
+            }
+        });
+        for (Object[] entry : opened) {
+            if (entry[0] == child && entry[1] != null) {
+                Activity parent = (Activity) entry[1];
+                shadowOf(parent).receiveResult((Intent) entry[2], shadowOf(child).getResultCode(),
+                        shadowOf(child).getResultIntent());
+            }
+        }
+        step();
+    }
+
+    /** Runs the services the app started, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type =
+                        (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                services.add(service);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    // ---- screens ----
+
+    /** Finds a view of the activity or of its latest dialog by id. */
+    protected View view(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    protected void click(Activity activity, int id) {
+        view(activity, id).performClick();
+        step();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    /** The dialog on top, if it is showing. */
+    protected Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Waits for a message dialog and returns its body text. */
+    protected String dialogText() {
+        waitUntil("a dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog() != null && dialog().findViewById(R.id.tvBody) != null;
+            }
+        });
+        return ((TextView) dialog().findViewById(R.id.tvBody)).getText().toString();
+    }
+
+    /** Presses a button (llBtn1 = confirm, llBtn2 = cancel) of the dialog on top. */
+    protected void dialogButton(int id) {
+        dialog().findViewById(id).performClick();
+        step();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Every text shown under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    // ---- the start ----
+
+    /** Launches Intro, picks the Custom server in its server choice, and returns the Login screen. */
+    protected Login startToLogin() {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        Dialog_Spinner spinner = open(intro, Dialog_Spinner.class);
+        ViewGroup rows = (ViewGroup) view(spinner, R.id.llBodyList);
+        rows.getChildAt(2).findViewById(R.id.llBody).performClick();
+        click(spinner, R.id.llBtn1);
+        back(spinner);
+        Login login = open(intro, Login.class);
+        assertEquals(server.baseUrl(), app.getUrl());
+        return login;
+    }
+
+    /** From the Login form: logs in and returns Main. */
+    protected Main login(Login login, String email, String password) {
+        type(login, R.id.edtId, email);
+        type(login, R.id.edtPass, password);
+        click(login, R.id.btnLogin);
+        return open(login, Main.class);
+    }
+}
