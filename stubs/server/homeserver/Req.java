@@ -141,11 +141,14 @@ final class Req {
         }
     }
 
+    /** The quoted value of name="..." or filename="..." in the part headers, else null. */
     private static String headerValue(String head, String key) {
         String k = " " + key + "=\"";
         int i = head.indexOf(k);
-        if (i < 0) k = ";" + key + "=\"";
-        i = head.indexOf(k);
+        if (i < 0) {
+            k = ";" + key + "=\"";
+            i = head.indexOf(k);
+        }
         if (i < 0) return null;
         int s = i + k.length();
         int e = head.indexOf('"', s);
