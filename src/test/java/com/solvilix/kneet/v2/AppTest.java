@@ -266,4 +266,43 @@ public abstract class AppTest {
         click(login, R.id.btnLogin);
         return open(login, Main.class);
     }
+
+    // ---- background (issue 9) ----
+
+    /** Each test is a new app process: the app's database singleton of an earlier test is dropped
+     *  (Robolectric keeps app classes' static fields from test to test). */
+    @Before
+    public void newProcess() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.solvilix.kneet.v2.common.db.DatabaseOpenHelper.class, "_instance", null);
+    }
+
+    /** Waits until the app starts an activity of that class again and hands the intent to the
+     *  running instance, as the system does for a singleTask activity (onNewIntent). */
+    protected void reopen(final Activity running) {
+        waitUntil(running.getClass().getSimpleName() + " to be started again", new Callable<Boolean>() {
+            public Boolean call() {
+                return isStarted(running.getClass());
+            }
+        });
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent intent = it.next();
+            if (intent.getComponent().getClassName().equals(running.getClass().getName())) {
+                it.remove();
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, intent);
+            }
+        }
+        step();
+    }
+
+    /** The latest running instance of a service the app started. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Service> T service(Class<T> type) {
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (type.isInstance(services.get(i))) {
+                return (T) services.get(i);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
 }
