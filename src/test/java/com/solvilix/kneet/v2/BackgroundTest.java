@@ -41,15 +41,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,12 +195,25 @@ public class BackgroundTest extends AppTest {
         assertEquals("\"HomeWifi\"", pref("SSID"));
 
         JmDNS browser = JmDNS.create(address, "browser");
-        ServiceInfo[] found = browser.list("_solvilix._tcp.local.", 6000);
+        final BlockingQueue<ServiceInfo> found = new LinkedBlockingQueue<ServiceInfo>();
+        browser.addServiceListener("_solvilix._tcp.local.", new ServiceListener() {
+            public void serviceAdded(ServiceEvent event) {
+            }
+
+            public void serviceRemoved(ServiceEvent event) {
+            }
+
+            public void serviceResolved(ServiceEvent event) {
+                found.add(event.getInfo());
+            }
+        });
+        ServiceInfo service = found.poll(20, TimeUnit.SECONDS);
         browser.close();
-        assertEquals(1, found.length);
+        assertNotNull("no _solvilix._tcp service found", service);
+        assertEquals(address, service.getInetAddresses()[0]);
         // The name is the hidden net.hostname property, which Robolectric leaves unset ("unknown").
-        assertEquals("unknown", found[0].getName());
-        assertEquals(7979, found[0].getPort());
+        assertEquals("unknown", service.getName());
+        assertEquals(7979, service.getPort());
 
         MdnsRegService first = service(MdnsRegService.class);
         first.onDestroy();
