@@ -115,6 +115,7 @@ final class AccountApi extends Api {
     private JSONObject session(Req r, Member m) {
         String token = UUID.randomUUID().toString().replace("-", "");
         store.tokens.put(token, m.id);
+        m.pushTokens.put(r.param("device_sn"), r.param("device_token"));
         choose(r, m);
         return memberJson(m, token);
     }

@@ -78,6 +78,8 @@ public final class Store {
         public final Set<String> deviceSns = new LinkedHashSet<String>();
         /** Keys mailed for unknown phones: device_sn to key. */
         public final Map<String, String> deviceKeys = new HashMap<String, String>();
+        /** Push registration ids of the phones: device_sn to device_token. */
+        public final Map<String, String> pushTokens = new HashMap<String, String>();
 
         Member(String id, String email, String password, String nickname) {
             this.id = id;
