@@ -14,8 +14,9 @@ import homeserver.Store.Member;
 /**
  * Part of the stand-in for the app's home server: accounts. Sign-up (mails a verification link,
  * GET /verify follows it), login (the first phone is registered; another phone gets 401-103 and
- * a mailed key, which P_member_new_mobile_device takes), the member object, logout, temporary
- * password, profile changes, push settings, the member's homes, and the app version check.
+ * a mailed key, which P_member_new_mobile_device takes; G_member checks the phone too), the
+ * member object, logout, temporary password, profile changes, push settings, the member's homes,
+ * and the app version check.
  */
 final class AccountApi extends Api {
 
@@ -84,9 +85,15 @@ final class AccountApi extends Api {
     private Object login(Req r) throws ApiError {
         Member m = store.memberByEmail(r.param("email_id"));
         if (m == null || !m.password.equals(r.param("password"))) {
-            throw ApiError.of("401-100", "The e-mail address or the password is wrong.");
+            throw ApiError.of("401", "The e-mail address or the password is wrong.");
         }
         if (!m.verified) throw ApiError.of("401-101", "Please verify your e-mail address first.");
+        knownPhone(r, m);
+        return session(r, m);
+    }
+
+    /** Registers the member's first phone; another phone (device_sn) gets 401-103 and a mailed key. */
+    private void knownPhone(Req r, Member m) throws ApiError {
         String sn = r.param("device_sn");
         if (!m.deviceSns.isEmpty() && !m.deviceSns.contains(sn)) {
             String key = String.valueOf(100000 + random.nextInt(900000));
@@ -97,7 +104,6 @@ final class AccountApi extends Api {
                     .with("nickname", m.nickname);
         }
         m.deviceSns.add(sn);
-        return session(r, m);
     }
 
     private Object newDevice(Req r) throws ApiError {
@@ -134,8 +140,10 @@ final class AccountApi extends Api {
         return HomeServer.obj("email_id", m.email);
     }
 
+    /** The member object; a stored token used from another phone gets 401-103 like a login. */
     private Object getMember(Req r) throws ApiError {
         Member m = member(r);
+        knownPhone(r, m);
         choose(r, m);
         return memberJson(m, r.token);
     }

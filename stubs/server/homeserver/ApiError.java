@@ -8,14 +8,15 @@ import org.json.JSONObject;
  * {"err_code":"...","err_msg":"..."} (both keys always), plus extra keys some screens read
  * ("nickname" for 401-103, "error_count" for invitation answers).
  *
- * Codes the app reacts to: 401 (token missing/unknown: the app logs out), 401-101 (e-mail not
- * verified), 401-103 (new device), 401-106 (home no longer reachable: reload), 400-102 (wrong
- * invitation answer), 400-105 (invitation closed), 400-404 (home has no hub). The others are the
- * stand-in's own and only shown as err_msg: 400-100 bad/missing parameter, 400-101 e-mail in use,
- * 400-103 wrong password, 400-104 already a member or invited, 400-107 not allowed for the
- * master, 400-108 wrong new-device key, 400-109 master only, 400-110 rule holds a removed
- * device, 400-201 hub offline, 400-202 wrong activation code/password, 400-203 wrong hub
- * password, 401-100 wrong e-mail or password, 404 unknown path or object.
+ * Codes the app reacts to: 401 (token missing/unknown: the app logs out; at login: wrong e-mail or
+ * password, shown as err_msg), 401-101 (e-mail not verified), 401-103 (new device), 401-106 (home
+ * no longer reachable: reload), 400-102 (wrong invitation answer), 400-105 (invitation closed),
+ * 400-404 (home has no hub). The others are the stand-in's own and only shown as err_msg: 400-100
+ * bad/missing parameter, 400-101 e-mail in use, 400-103 wrong password, 400-104 already a member
+ * or invited, 400-107 not allowed for the master, 400-108 wrong new-device key, 400-109 master
+ * only, 400-110 rule holds a removed device, 400-201 hub offline, 400-202 wrong activation
+ * code/password, 400-203 wrong hub password, 401-100 unknown e-mail (new device), 404 unknown path
+ * or object.
  */
 final class ApiError extends Exception {
 

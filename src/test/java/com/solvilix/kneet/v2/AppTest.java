@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -197,10 +198,15 @@ public abstract class AppTest {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
-    /** The dialog on top, if it is showing. */
+    /** The dialog on top, if it is showing (the newest one still showing). */
     protected Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Waits for a message dialog and returns its body text. */
@@ -265,5 +271,68 @@ public abstract class AppTest {
         type(login, R.id.edtPass, password);
         click(login, R.id.btnLogin);
         return open(login, Main.class);
+    }
+
+    // ---- account area (issue 4) ----
+
+    /**
+     * The next start of the app, as in a new process: that process begins with AppConfig's fields
+     * at their defaults, which Labinit sets (intro, login and main flags off, session fields
+     * empty), while the database and the preferences stay; then Intro runs as at launch.
+     */
+    protected Login restartToLogin() {
+        app.Labinit();
+        return startToLogin();
+    }
+
+    /** Stands in for a system app (gallery, mail): answers the intent with that action the activity started. */
+    protected void answer(Activity from, final String action, int resultCode, Intent data) {
+        waitUntil(action + " to be started", new Callable<Boolean>() {
+            public Boolean call() {
+                collectStarted();
+                for (Intent intent : started) {
+                    if (action.equals(intent.getAction())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent intent = it.next();
+            if (action.equals(intent.getAction())) {
+                it.remove();
+                shadowOf(from).receiveResult(intent, resultCode, data);
+                break;
+            }
+        }
+        step();
+    }
+
+    /**
+     * Like open(), for an activity the app brings back (singleTask, CLEAR_TOP): waits until the app
+     * starts one of that class, finishes the given activities above it and hands the intent to the
+     * existing instance's onNewIntent, as the system does.
+     */
+    protected void reuse(Activity existing, Activity... above) {
+        final Class<? extends Activity> type = existing.getClass();
+        waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
+            public Boolean call() {
+                return isStarted(type);
+            }
+        });
+        Intent intent = null;
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent candidate = it.next();
+            if (candidate.getComponent() != null && candidate.getComponent().getClassName().equals(type.getName())) {
+                intent = candidate;
+                it.remove();
+            }
+        }
+        for (Activity activity : above) {
+            activity.finish();
+        }
+        ReflectionHelpers.callInstanceMethod(existing, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        step();
     }
 }

@@ -430,6 +430,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 					util.getView(act, R.id.llRoot).setVisibility(View.VISIBLE);
 					customDialog.MsgAlert(act, 828, sId, R.string.MSG_TITLE_001);
 				}else if(sERR_CODE.equals("401-103")) {		// 새 기기 로그인 화면으로 이동
+					util.getView(act, R.id.llRoot).setVisibility(View.VISIBLE);
 					String sHTTP_nickname = util.null2string(joResult.get("nickname"));
 					Intent intent = new Intent(act, Login_New_Device.class);
 					intent.putExtra("EMAIL_ID", sId);

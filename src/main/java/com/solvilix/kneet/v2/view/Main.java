@@ -542,13 +542,13 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 			break;
 		case 892:
 			appConfig.setTemp_Password_Yn("");
-			appConfig.setLogin_Pass("");
 			
 			if (iBtnResult == 1) {
 				intent = new Intent(actMain, Setting_Password_Change.class);
 				intent.putExtra("PASSWORD", appConfig.getLogin_Pass());
 				util.callActivityForResultNoAnim(actMain, intent, 1046);
 	        }
+			appConfig.setLogin_Pass("");
 			break;
 		case 997:
 			util.callApp_Start(actMain, "HOME_RELOAD");
