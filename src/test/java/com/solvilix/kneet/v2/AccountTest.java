@@ -152,7 +152,7 @@ public class AccountTest extends AppTest {
         assertTrue(ann.verified);
     }
 
-    /** J3's rules: each missing tick and each empty, short or mismatched field has its toast, and nothing is sent. */
+    /** J3's rules: each missing tick, empty, short or mismatched field has its toast; nothing is sent. */
     @Test
     public void signUpFormChecks() {
         Login login = startToLogin();
@@ -214,7 +214,7 @@ public class AccountTest extends AppTest {
         login(startToLogin(), DEMO, "demo1234");
         String token = app.getAuth_Token();
 
-        Login login = restartToLogin();
+        Login login = restartToLogin(); // the next start: AppConfig as a new process has it, database kept
         assertFalse(formShown(login));
         Main main = open(login, Main.class);
         assertEquals(token, app.getAuth_Token());
@@ -222,7 +222,7 @@ public class AccountTest extends AppTest {
         showsHome(main);
     }
 
-    /** J6: a phone the member has not used gets 401-103; a wrong key the server's message, the mailed key Main. */
+    /** J6: a phone new to the member gets 401-103; a wrong key the server's message, the mailed key Main. */
     @Test
     public void newPhone() {
         synchronized (server.store()) {
@@ -235,6 +235,8 @@ public class AccountTest extends AppTest {
         Login_New_Device device = open(login, Login_New_Device.class);
         assertEquals(DEMO, text(device, R.id.tvEmail));
 
+        click(device, R.id.llBtn1);
+        assertEquals(string(R.string.MSG837), toast());
         type(device, R.id.edtKey, "1");
         click(device, R.id.llBtn1);
         assertEquals("The key is not valid.", dialogText());
@@ -263,12 +265,14 @@ public class AccountTest extends AppTest {
         assertTrue(formShown(login));
     }
 
-    /** J7: a mailed temporary password logs in, Main forces the change (892); then only the new password works. */
+    /** J7: a mailed temporary password logs in, Main forces the change (892); then only the new one works. */
     @Test
     public void resetPassword() {
         Login login = startToLogin();
         click(login, R.id.tvPassFind);
         Reset_Password reset = open(login, Reset_Password.class);
+        click(reset, R.id.btnReceiverEmail);
+        assertEquals(string(R.string.layout_join_03) + string(R.string.MSG902), toast());
         type(reset, R.id.edtEmail, DEMO);
         click(reset, R.id.btnReceiverEmail);
         assertEquals(string(R.string.MSG840), dialogText());
@@ -293,7 +297,10 @@ public class AccountTest extends AppTest {
         login(login, DEMO, "fresh5678");
     }
 
-    /** J8: Setting's logout (805) restarts through Intro to Main's G_member_logout and Login; the next start shows the form. */
+    /**
+     * J8: Setting's logout (805) restarts through Intro to Main's G_member_logout and Login; the next
+     * start shows the form.
+     */
     @Test
     public void logOut() {
         Main main = login(startToLogin(), DEMO, "demo1234");

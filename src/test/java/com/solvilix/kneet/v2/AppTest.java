@@ -285,7 +285,7 @@ public abstract class AppTest {
         return startToLogin();
     }
 
-    /** Stands in for a system app (gallery, mail): answers the intent with that action the activity started. */
+    /** Stands in for a system app (e.g. the gallery): answers the activity's intent with that action. */
     protected void answer(Activity from, final String action, int resultCode, Intent data) {
         waitUntil(action + " to be started", new Callable<Boolean>() {
             public Boolean call() {
@@ -332,7 +332,8 @@ public abstract class AppTest {
         for (Activity activity : above) {
             activity.finish();
         }
-        ReflectionHelpers.callInstanceMethod(existing, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        ReflectionHelpers.callInstanceMethod(existing, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
         step();
     }
 }
