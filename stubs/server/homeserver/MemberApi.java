@@ -114,6 +114,11 @@ final class MemberApi extends Api {
     /** The caller's open invitations (a JSON array). */
     private Object myInvitations(Req r) throws ApiError {
         Member m = member(r);
+        if (!store.invitationListError.isEmpty()) {
+            String msg = store.invitationListError;
+            store.invitationListError = "";
+            throw new ApiError(500, "500", msg);
+        }
         JSONArray a = new JSONArray();
         for (Invitation i : store.invitations.values()) {
             Home h = store.homes.get(i.homeId);

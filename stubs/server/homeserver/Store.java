@@ -273,7 +273,7 @@ public final class Store {
         public String status = "01";
         public int errors;
 
-        Invitation(String id, String homeId, String inviterId, String email, String grade,
+        public Invitation(String id, String homeId, String inviterId, String email, String grade,
                    String question, String answer) {
             this.id = id;
             this.homeId = homeId;
@@ -367,6 +367,8 @@ public final class Store {
     public final Map<String, String> imageTypes = new HashMap<String, String>();
     /** G_app_version result_code ("00" up to date, "01" update offered, "99" update needed). */
     public String appVersionResult = "00";
+    /** When set, the next G_homegrp_members_invitations answers this err_msg (err_code "500"). */
+    public String invitationListError = "";
     int nextKind;
     private long seq = 900000;
 

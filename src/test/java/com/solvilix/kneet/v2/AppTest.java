@@ -266,4 +266,49 @@ public abstract class AppTest {
         click(login, R.id.btnLogin);
         return open(login, Main.class);
     }
+
+    // ---- members area ----
+
+    /**
+     * Waits until the app starts another activity of the existing one's class and hands that
+     * intent to the existing one's onNewIntent, as the system does for singleTask/singleTop.
+     */
+    protected void newIntent(final Activity existing) {
+        final Class<? extends Activity> type = existing.getClass();
+        waitUntil(type.getSimpleName() + " to be started again", new Callable<Boolean>() {
+            public Boolean call() {
+                return isStarted(type);
+            }
+        });
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent intent = it.next();
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                it.remove();
+                new android.app.Instrumentation().callActivityOnNewIntent(existing, intent);
+                break;
+            }
+        }
+        step();
+    }
+
+    /**
+     * Drags a SwipeRefreshLayout down by hand and lets go. Robolectric does not draw, so the
+     * layout's spinner animation never ends by itself; when the drag started a refresh, its end
+     * is delivered here, which is when the layout calls its OnRefreshListener.
+     */
+    protected void pullToRefresh(View layout) {
+        boolean before = ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1000; y += 97) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, 1000, 0));
+        if (!before && ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing()) {
+            Object circle = org.robolectric.util.ReflectionHelpers.getField(layout, "mCircleView");
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(circle, "onAnimationEnd");
+        }
+        step();
+    }
 }

@@ -325,6 +325,11 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
 
     private void result_G_homegrp_members_invitations(Response rpResult){
         
+        // Every reply, error or not, clears loading and stops the spinner, so the next
+        // pull-to-refresh can start a request.
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        
         try {
             
             if (rpResult.getStatusCode() == 200) {
@@ -352,10 +357,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
                 // The second toolbar title shows the number of pending invitations.
                 util.getTextView(toolbar, R.id.tvToolbarTitle2).setText(alTotalList.size() + "");
                 
-                // Clearing loading here allows the next pull-to-refresh to start a request.
-                loading = false;
                 dataAdapter.notifyDataSetChanged();
-                swipeRefreshLayout.setRefreshing(false);
             
             } else {
                 
@@ -574,7 +576,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
                     if (util.str2int(sHTTP_error_count) < 3) {
                         
                         Intent intent = new Intent(act, Invitation_Reply.class);
-                        intent.putExtra("homegrp_name", sHTTP_homegrp_name);
+                        intent.putExtra("homegrp_id", sHTTP_homegrp_id);
                         intent.putExtra("authorization_question", sHTTP_authorization_question);
                         intent.putExtra("image_file_name", sHTTP_image_file_name);
                         util.callActivityForResultNoAnim(act, intent, 1087);
