@@ -289,8 +289,8 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 			util.getView(toolbar, R.id.btnToolbarMore).setVisibility(View.GONE);
 			util.getView(toolbar, R.id.btnToolbarClose).setVisibility(View.GONE);
 			
-			if(dialog_list_builder != null){				//휴대폰 백버튼을 클릭시 팝업으로 백버튼클릭 한 상태에서 아이템클릭하면 앱이 종료되는 문제 수정
-				dialog_list_builder.create().dismiss();		//Dialog 재실행에 따른 팝업창중첩 현상으로 일단 모든 팝업창 종료처리를 해줌.
+			if(dialog_list != null){				//휴대폰 백버튼을 클릭시 팝업으로 백버튼클릭 한 상태에서 아이템클릭하면 앱이 종료되는 문제 수정
+				dialog_list.dismiss();		//Dialog 재실행에 따른 팝업창중첩 현상으로 일단 모든 팝업창 종료처리를 해줌.
 			}
 			
 		}else if(appConfig.getSelect_Homegrp_Homehub_Device_Id().equals("")){
@@ -302,8 +302,8 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 			util.getView(toolbar, R.id.btnToolbarMore).setVisibility(View.GONE);
 			util.getView(toolbar, R.id.btnToolbarClose).setVisibility(View.GONE);
 			
-			if(dialog_list_builder != null){				//휴대폰 백버튼을 클릭시 팝업으로 백버튼클릭 한 상태에서 아이템클릭하면 앱이 종료되는 문제 수정
-				dialog_list_builder.create().dismiss();		//Dialog 재실행에 따른 팝업창중첩 현상으로 일단 모든 팝업창 종료처리를 해줌.
+			if(dialog_list != null){				//휴대폰 백버튼을 클릭시 팝업으로 백버튼클릭 한 상태에서 아이템클릭하면 앱이 종료되는 문제 수정
+				dialog_list.dismiss();		//Dialog 재실행에 따른 팝업창중첩 현상으로 일단 모든 팝업창 종료처리를 해줌.
 			}
 			
 		}else if(appConfig.getSelect_Homegrp_Homehub_Online_State().equals("OFF")){
@@ -640,6 +640,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
     //결과값
     private void result_G_rules(Response rpResult){
 		try {
+			loading = false;
 			
 			if(sSearch_Type.equals("D")){
 				//아랫방향 : 새데이터 추가
@@ -724,9 +725,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 				}
 				
 				//프로세스처리
-				loading = false;
 				setHomeHubStateAll(); //홈허브상태 확인 및 리스트 화면 출력
-				swipeRefreshLayout.setRefreshing(false);
 				
 			}else{
 				//오류 처리
@@ -750,6 +749,8 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 			ex.printStackTrace();
 			
 			customDialog.MsgAlert(act, 807); //오류 [000-000] 정상적으로 처리되지 않았습니다.
+		} finally {
+			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
     
@@ -886,11 +887,12 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
   	}
     
     private Dialog_Custom_List.Builder dialog_list_builder;
+    private Dialog_Custom_List dialog_list;
     
 	//리스트옵션메뉴 또는 Alert 팝업
 	private void MsgAlertList(ArrayList<HashMap<String,Object>> alList) {
 		try {
-			// The builder is kept in a field so setHomeHubStateTitle can close menus when the home
+			// The shown menu is kept in a field so setHomeHubStateTitle can close it when the home
 			// or hub disappears.
 			dialog_list_builder = new Dialog_Custom_List.Builder(act);
 			dialog_list_builder.setList(alList);
@@ -935,7 +937,8 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 				}
 			});
 
-			dialog_list_builder.create().show();
+			dialog_list = dialog_list_builder.create();
+			dialog_list.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

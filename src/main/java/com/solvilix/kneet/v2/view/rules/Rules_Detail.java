@@ -187,7 +187,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 			@Override
 			public void onRefresh() {
 
-				// Blocks overlapping swipe reloads. loading is cleared only in the 200 branch of
+				// Blocks overlapping swipe reloads. loading is cleared by every reply of
 				// result_G_rules_homegrp_rule_id.
 				if (!loading) {
 
@@ -380,15 +380,15 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 
 		try {
 
+			// Stops the swipe spinner on every reply, errors included.
+			loading = false;
+			swipeRefreshLayout.setRefreshing(false);
+
 			if (rpResult.getStatusCode() == 200) {
 
 				sRules_Detail_Jason=rpResult.getContent();
 
 				setRulesJason_init(rpResult.getContent());
-
-				// Stops the swipe spinner. Error replies and exceptions skip these two lines.
-				loading = false;
-				swipeRefreshLayout.setRefreshing(false);
 
 			} else {
 
@@ -630,8 +630,8 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Both result codes are handled alike. Request 1113 (the edit screen) reloads only when
-		// its RELOAD_FLAG is true.
+		// Both result codes are handled alike. Request 1113 (the edit screen) reloads when its
+		// RELOAD_FLAG is true or a reload is already owed; an owed reload is kept.
 		if (resultCode == Activity.RESULT_OK) {
 
 			switch (requestCode) {
@@ -640,7 +640,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 
 					if (data != null) {
 
-						bReloadFlag = data.getBooleanExtra("RELOAD_FLAG", false);
+						bReloadFlag = data.getBooleanExtra("RELOAD_FLAG", false) || bReloadFlag;
 						if(bReloadFlag)
 						{
 							ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_RULES_HOMEGRP_RULE_ID), 10);
@@ -660,7 +660,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 
 					if (data != null) {
 
-						bReloadFlag = data.getBooleanExtra("RELOAD_FLAG", false);
+						bReloadFlag = data.getBooleanExtra("RELOAD_FLAG", false) || bReloadFlag;
 						if(bReloadFlag)
 						{
 							ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_RULES_HOMEGRP_RULE_ID), 10);

@@ -867,7 +867,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                 if (iBtnResult == 1) {
 
                     if (this.alList_Triggers.size() > 0) {
-                        for (int iRow = 0; iRow < this.alList_Triggers.size(); iRow++) {
+                        for (int iRow = this.alList_Triggers.size() - 1; iRow >= 0; iRow--) {
 
                             ArrayList<HashMap<String, Object>> alTempList_Item_Sub = (ArrayList<HashMap<String, Object>>) this.alList_Triggers.get(iRow).get("item_sub");
 
@@ -887,7 +887,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
 
                     if (this.alList_Actions.size() > 0) {
 
-                        for (int iRow = 0; iRow < this.alList_Actions.size(); iRow++) {
+                        for (int iRow = this.alList_Actions.size() - 1; iRow >= 0; iRow--) {
 
                             ArrayList<HashMap<String, Object>> alTempList_Item_Sub = (ArrayList<HashMap<String, Object>>) this.alList_Actions.get(iRow).get("item_sub");
 
@@ -907,7 +907,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
 
                     if (this.alList_Conditions.size() > 0) {
 
-                        for (int iRow = 0; iRow < this.alList_Conditions.size(); iRow++) {
+                        for (int iRow = this.alList_Conditions.size() - 1; iRow >= 0; iRow--) {
 
                             ArrayList<HashMap<String, Object>> alTempList_Item_Sub = (ArrayList<HashMap<String, Object>>) this.alList_Conditions.get(iRow).get("item_sub");
 

@@ -466,7 +466,7 @@ public class Rules_Things_Select extends CustomActivity implements
 					hmTempConditions.put(
 							"item_name",
 							util.getString(act,
-									R.string.layout_rules_detail_03));
+									R.string.layout_rules_detail_08));
 					hmTempConditions.put("item_sub_type_code", "01");
 					hmTempConditions.put("item_sub",
 							alTempList_Item_Sub);
