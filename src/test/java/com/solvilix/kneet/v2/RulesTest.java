@@ -128,7 +128,7 @@ public class RulesTest extends AppTest {
         Rules_Triggers_Select kinds = open(edit, Rules_Triggers_Select.class);
         click(kinds, R.id.llIcon4);
         Rules_Things_Select things = pick(kinds, "Climate Sensor", "Temperature", null);
-        node(things, "Temperature").findViewById(R.id.llRulesCmd).performClick();
+        row(things, "Temperature").findViewById(R.id.llRulesCmd).performClick();
         Rules_Multisensor_Select level = open(things, Rules_Multisensor_Select.class);
         type(level, R.id.edtMultisensor, "30");
         click(level, R.id.llRowCheck1);
@@ -139,7 +139,8 @@ public class RulesTest extends AppTest {
         back(kinds);
 
         click(edit, R.id.llActionTitle);
-        click(pick(edit, "Living Room Plug", "Switch", "On"), R.id.llBtn1);
+        things = pick(edit, "Living Room Plug", "Switch", "On");
+        click(things, R.id.llBtn1);
         back(things);
         click(edit, R.id.llConditionTitle);
         click(edit, R.id.llConditionBody3Title);
@@ -192,7 +193,7 @@ public class RulesTest extends AppTest {
         click(edit, R.id.llAlramTitle);
         click(edit, R.id.llBtn1);
         assertEquals(string(R.string.MSG832), toast());
-        assertEquals(2, server.store().rules.size());
+        assertNull(rule("900001"));
     }
 
     /** J18: edit from the detail's menu; an "X" rule drops its deleted devices on save (dialog 875). */
@@ -308,10 +309,10 @@ public class RulesTest extends AppTest {
     private Rules_Things_Select pick(Activity from, String device, String node, String value) {
         Rules_Things_Select things = open(from, Rules_Things_Select.class);
         spinner(things, device);
-        node(things, node).findViewById(R.id.llRowBody).performClick();
+        row(things, node).findViewById(R.id.llRowBody).performClick();
         step();
         if (value != null) {
-            ViewGroup options = (ViewGroup) node(things, node).findViewById(R.id.llRowBody_Body);
+            ViewGroup options = (ViewGroup) row(things, node).findViewById(R.id.llRowBody_Body);
             for (int i = 0; i < options.getChildCount(); i++) {
                 if (((TextView) options.getChildAt(i).findViewById(R.id.tvRulesCmd)).getText().toString().equals(value)) {
                     options.getChildAt(i).findViewById(R.id.llRulesCmd).performClick();
@@ -320,10 +321,6 @@ public class RulesTest extends AppTest {
             step();
         }
         return things;
-    }
-
-    private View node(Activity things, String name) {
-        return row(things, name);
     }
 
     /** In the Dialog_Spinner the activity opens: taps the named rows (a choice, or toggles in a multiple choice) and confirms. */
