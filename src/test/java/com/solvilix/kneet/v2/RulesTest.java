@@ -24,7 +24,6 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -350,12 +349,8 @@ public class RulesTest extends AppTest {
     }
 
     /** Pulls the screen's list down, as a swipe does. */
-    private void pull(Activity activity) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) view(activity, R.id.swiperefreshlayou);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    private void pull(Activity activity) {
+        pullToRefresh(view(activity, R.id.swiperefreshlayou));
         run(500);
     }
 
