@@ -112,11 +112,7 @@ final class ThingsApi extends Api {
         Home h = home(r, m);
         Device d = device(h, r.var("device_id"));
         JSONArray nodes = new JSONArray();
-        for (Node n : d.nodes) {
-            JSONObject o = nodeJson(d, n);
-            Store.put(o, "device_name", d.name);
-            nodes.put(o);
-        }
+        for (Node n : d.nodes) nodes.put(nodeJson(d, n));
         return HomeServer.obj("device_id", d.id, "device_key", d.id, "device_name", d.name,
                 "device_profile_id", d.kind, "image_file_name", url(d.image), "nodes", nodes,
                 "group_name", "", "prd_name", d.model, "device_model_id", d.model, "device_mf_id", d.maker,

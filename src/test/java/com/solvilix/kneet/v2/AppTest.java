@@ -266,4 +266,61 @@ public abstract class AppTest {
         click(login, R.id.btnLogin);
         return open(login, Main.class);
     }
+
+    // ---- things area: general helpers ----
+
+    private final List<com.sun.net.httpserver.HttpServer> gateways = new ArrayList<com.sun.net.httpserver.HttpServer>();
+
+    /**
+     * Waits until the app starts the activity's class again and hands the intent to that running
+     * activity (singleTask/singleTop: onNewIntent), as the host would.
+     */
+    protected void renew(final Activity existing) {
+        final Class<? extends Activity> type = existing.getClass();
+        waitUntil(type.getSimpleName() + " to be started again", new Callable<Boolean>() {
+            public Boolean call() {
+                return isStarted(type);
+            }
+        });
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent intent = it.next();
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                it.remove();
+                org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(existing, intent);
+                step();
+                return;
+            }
+        }
+    }
+
+    /**
+     * The base URL of a gateway on 127.0.0.1 that answers every request with a page the app cannot
+     * read (502, HTML): point the app at it with app.setUrl to reach its 807 paths.
+     */
+    protected String brokenGatewayUrl() {
+        try {
+            com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+                public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+                    byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+                    ex.sendResponseHeaders(502, body.length);
+                    ex.getResponseBody().write(body);
+                    ex.close();
+                }
+            });
+            http.start();
+            gateways.add(http);
+            return "http://127.0.0.1:" + http.getAddress().getPort();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @After
+    public void stopGateways() {
+        for (com.sun.net.httpserver.HttpServer http : gateways) {
+            http.stop(0);
+        }
+    }
 }

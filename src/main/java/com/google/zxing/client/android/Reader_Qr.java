@@ -1,14 +1,11 @@
 package com.google.zxing.client.android;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -43,7 +40,6 @@ public class Reader_Qr extends CustomActivity implements View.OnClickListener {
     public static final String QR_MARK_PASSWORD = "|*_PW_*|";
 
     private static final int REQ_CAPTURE = 1;
-    private static final int REQ_PERMISSION = 2;
 
     private final Util util = new Util();
 
@@ -81,21 +77,6 @@ public class Reader_Qr extends CustomActivity implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             showPage(true);
             util.setShowToast(this, getString(R.string.layout_things_ui_qr_nocamera), Toast.LENGTH_SHORT);
-        } catch (SecurityException e) {
-            // The manifest declares CAMERA, so the capture intent needs that permission granted.
-            showPage(true);
-            if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQ_PERMISSION);
-            }
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQ_PERMISSION && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            takePicture();
         }
     }
 

@@ -401,8 +401,8 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                                 String sHTTP_content_value = util.null2string(alTotalList.get(iTag).get("content_value"));
 
 
-                                // Toggle: currently at the default value -> turn on, otherwise turn off
-                                if(sHTTP_content_value.equals(util.getStringValues(mContext, "CMDCLS_TYPE_ID_"+ sHTTP_cmdcls_type_id +"_BG_DEFAULT")))
+                                // Toggle: currently at the default value (or "none", drawn as it) -> turn on, otherwise turn off
+                                if(sHTTP_content_value.equals("none") || sHTTP_content_value.equals(util.getStringValues(mContext, "CMDCLS_TYPE_ID_"+ sHTTP_cmdcls_type_id +"_BG_DEFAULT")))
                                 {
                                     // The command value is stored on the adapter before the
                                     // callback. The receiver of action 3 reads it through

@@ -1075,8 +1075,8 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 						case 2:
 							//이름변경
 							
-							String sHTTP_device_id = util.null2string(alTotalList.get(0).get("device_id"));
-							String sHTTP_device_name = util.null2string(alTotalList.get(0).get("device_name"));
+							String sHTTP_device_id = sDEVICE_ID;
+							String sHTTP_device_name = util.getTextView(act, R.id.tvThingsName).getText().toString();
 							
 							intent = new Intent(act, Things_Name_Change.class);
 							intent.putExtra("DEVICE_ID", sHTTP_device_id);
@@ -1444,8 +1444,9 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 									
 									// The value is read again at click time, because polling may
 									// have changed it since this row was drawn. ON is sent when it
-									// equals the default, OFF otherwise.
-									if (sHTTP_content_value.equals(util.getStringValues(act, "CMDCLS_TYPE_ID_" + sHTTP_cmdcls_type_id + "_BG_DEFAULT"))) {
+									// equals the default or is "none" (drawn as the default), OFF
+									// otherwise.
+									if (sHTTP_content_value.equals("none") || sHTTP_content_value.equals(util.getStringValues(act, "CMDCLS_TYPE_ID_" + sHTTP_cmdcls_type_id + "_BG_DEFAULT"))) {
 										sHTTP_Value = "ON";
 									} else {
 										sHTTP_Value = "OFF";

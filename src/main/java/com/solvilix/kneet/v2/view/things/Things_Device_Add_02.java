@@ -166,7 +166,7 @@ public class Things_Device_Add_02 extends CustomActivity implements
 					// bPollingSend.
 					if (!bPollingSend) {
 						bPollingSend = true;
-						send_G_devices_device_id_commands_status();
+						ComHandler.sendMessage(ComHandler.obtainMessage(MSG_COM_G_DEVICES_DEVICE_ID_COMMANDS_STATUS));
 					}
 				} else {
 					// This is checked only on ticks not divisible by 3. With iMaxTime 60, tick 60

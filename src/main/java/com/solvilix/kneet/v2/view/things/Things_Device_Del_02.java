@@ -204,7 +204,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 		    		if(!bPollingSend) {
 		    			bPollingSend = true;
 		    			// 내부 명령 호출.
-		    			send_G_devices_device_id_commands_status();
+		    			ComHandler.sendMessage(ComHandler.obtainMessage(MSG_COM_G_DEVICES_DEVICE_ID_COMMANDS_STATUS));
 		    		}
 		    	} else {
 		    		// The timeout is checked only on ticks that aren't multiples of 3. With

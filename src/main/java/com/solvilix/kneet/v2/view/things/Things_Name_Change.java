@@ -102,7 +102,8 @@ public class Things_Name_Change extends CustomActivity implements View.OnClickLi
 					return;
 				}
 				
-                // Disable the button so repeated taps cannot queue more rename requests.
+                // Disable the button so repeated taps cannot queue more rename requests; the
+                // reply enables it again.
                 v.setEnabled(false);
                 ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_DEVICES_PROPERTY_DEVICE_ID), 10);
 			break;
@@ -131,6 +132,7 @@ public class Things_Name_Change extends CustomActivity implements View.OnClickLi
     }
     
 	private void result_P_devices_property_device_id(Response rpResult) {
+		util.getView(act, R.id.llBtn1).setEnabled(true);
 		try {
 			// Only 200 counts as success. Other 2xx codes take the error branch.
 			if (rpResult.getStatusCode() == 200) {
