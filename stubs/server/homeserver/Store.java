@@ -483,6 +483,16 @@ public final class Store {
         return d;
     }
 
+    /** Test hook (under the lock): a new home without a hub, the member its master and in it now. */
+    public Home addHome(String memberId, String name) {
+        Home h = new Home(nextId(), name);
+        h.grades.put(memberId, "MAS");
+        addModes(h, null);
+        homes.put(h.id, h);
+        members.get(memberId).currentHomeId = h.id;
+        return h;
+    }
+
     /** The four modes every home has. */
     void addModes(Home h, String[] ids) {
         String[][] m = {{"HOME", "Home", "mode_home"}, {"AWAY", "Away", "mode_away"},

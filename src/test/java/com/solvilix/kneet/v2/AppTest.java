@@ -294,6 +294,31 @@ public abstract class AppTest {
     }
 
     /**
+     * Waits until the app asks another app for an action (an implicit intent, e.g. the camera's
+     * ACTION_IMAGE_CAPTURE) and hands the asking activity that app's answer.
+     */
+    protected void answer(Activity from, final String action, int resultCode, Intent result) {
+        waitUntil(action, new Callable<Boolean>() {
+            public Boolean call() {
+                collectStarted();
+                for (Intent intent : started) {
+                    if (action.equals(intent.getAction())) return true;
+                }
+                return false;
+            }
+        });
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent intent = it.next();
+            if (action.equals(intent.getAction())) {
+                it.remove();
+                shadowOf(from).receiveResult(intent, resultCode, result);
+                step();
+                return;
+            }
+        }
+    }
+
+    /**
      * The base URL of a gateway on 127.0.0.1 that answers every request with a page the app cannot
      * read (502, HTML): point the app at it with app.setUrl to reach its 807 paths.
      */

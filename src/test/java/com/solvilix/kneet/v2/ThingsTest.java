@@ -1,10 +1,20 @@
 package com.solvilix.kneet.v2;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.Reader_Qr;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solvilix.kneet.v2.view.Home_Start;
+import com.solvilix.kneet.v2.view.Intro;
 import com.solvilix.kneet.v2.view.Main;
 import com.solvilix.kneet.v2.view.things.Things_Detail;
 import com.solvilix.kneet.v2.view.things.Things_Device_Add;
@@ -14,6 +24,13 @@ import com.solvilix.kneet.v2.view.things.Things_Device_Add_03;
 import com.solvilix.kneet.v2.view.things.Things_Device_Del_01;
 import com.solvilix.kneet.v2.view.things.Things_Device_Del_02;
 import com.solvilix.kneet.v2.view.things.Things_Device_Del_03;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_01;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_02;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_03;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_04_01;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_04_02;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_Intro;
+import com.solvilix.kneet.v2.view.things.Things_Homehub_Input;
 import com.solvilix.kneet.v2.view.things.Things_Name_Change;
 
 import org.junit.Test;
@@ -40,9 +57,8 @@ public class ThingsTest extends AppTest {
 
     /** The device list of the Things tab, once it shows that device. */
     private RecyclerView list(Main main, final String name) {
-        final RecyclerView list = (RecyclerView) view(main, R.id.rcvList);
-        waitUntil("the list to show " + name, () -> row(list, name) != null);
-        return list;
+        waitUntil("the list to show " + name, () -> row((RecyclerView) view(main, R.id.rcvList), name) != null);
+        return (RecyclerView) view(main, R.id.rcvList);
     }
 
     /** The list's cell whose title is that name, or null. */
@@ -99,6 +115,66 @@ public class ThingsTest extends AppTest {
         assertTrue(System.currentTimeMillis() - pressed < 2000);
     }
 
+    /** A camera picture of a QR code holding that text. */
+    private static Bitmap qrPicture(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+            return b;
+        } catch (com.google.zxing.WriterException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * From the Things tab's no-hub panel through the guide to its code reader, and (after the
+     * code, given by the step) through the new owner's page to Home_Start.
+     */
+    private Home_Start registerHub(Main main, java.util.function.Consumer<Reader_Qr> code) {
+        return registerHub(main, code, Things_Homehub_Guide_04_01.class, owner -> {
+            type(owner, R.id.edtPass, "hubpass1");
+            type(owner, R.id.edtPassConfirm, "hubpass1");
+            click(owner, R.id.llBtn1);
+        });
+    }
+
+    private <T extends android.app.Activity> Home_Start registerHub(Main main, java.util.function.Consumer<Reader_Qr> code,
+                                                                Class<T> ownerPage, java.util.function.Consumer<T> owner) {
+        waitUntil("the no-hub panel", () -> view(main, R.id.llNoHub_Master).isShown());
+        click(main, R.id.llNoHub_Master);
+        Things_Homehub_Guide_Intro intro = open(main, Things_Homehub_Guide_Intro.class);
+        click(intro, R.id.llBtn1);
+        Things_Homehub_Guide_01 g1 = open(intro, Things_Homehub_Guide_01.class);
+        click(g1, R.id.llBtn2);
+        Things_Homehub_Guide_02 g2 = open(g1, Things_Homehub_Guide_02.class);
+        click(g2, R.id.llBtn2);
+        Things_Homehub_Guide_03 g3 = open(g2, Things_Homehub_Guide_03.class);
+        click(g3, R.id.llBtn2);
+        Reader_Qr reader = open(g3, Reader_Qr.class);
+        code.accept(reader);
+        back(reader);
+        T page = open(g3, ownerPage);
+        owner.accept(page);
+        back(page);
+        back(g3);
+        back(g2);
+        back(g1);
+        back(intro);
+        return open(main, Home_Start.class);
+    }
+
+    /** The rows Home_Start shows, once it has them. */
+    private java.util.List<String> homes(Home_Start start) {
+        final ListView rows = (ListView) view(start, R.id.lvHomeList);
+        waitUntil("the homes", () -> rows.getAdapter().getCount() > 0);
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) names.add(String.valueOf(rows.getAdapter().getItem(i)));
+        return names;
+    }
+
     /**
      * J9: the list shows the devices with their values; a plug that has not reported yet ("none")
      * is drawn off and its button turns it on; the next poll shows it on.
@@ -118,7 +194,8 @@ public class ThingsTest extends AppTest {
 
     /**
      * J10: a row opens the detail; its Off button on an off plug only tells so (toast 899), On
-     * switches it; the menu's rename opens with the name, refuses an empty one and renames.
+     * switches it; the menu's rename opens with the name, refuses an empty one, can be saved
+     * again after an error reply, and renames.
      */
     @Test
     public void detailControlsAndRenames() {
@@ -144,6 +221,17 @@ public class ThingsTest extends AppTest {
         assertEquals(string(R.string.MSG845), dialogText());
         dialogButton(R.id.llBtn1);
         type(rename, R.id.edtName, "Desk Lamp");
+        Store.Home home = server.store().homes.get("200001");
+        synchronized (server.store()) {
+            home.grades.put("100001", "SIM");
+        }
+        click(rename, R.id.llBtn1);
+        assertEquals("Only the master of this home can do this.", dialogText());
+        dialogButton(R.id.llBtn1);
+        assertTrue(view(rename, R.id.llBtn1).isEnabled());
+        synchronized (server.store()) {
+            home.grades.put("100001", "MAS");
+        }
         click(rename, R.id.llBtn1);
         back(rename);
         assertEquals(string(R.string.MSG843), toast());
@@ -218,5 +306,93 @@ public class ThingsTest extends AppTest {
         run(500);
         assertFalse(isStarted(Things_Device_Add_02.class));
         assertNull(lastRun());
+    }
+
+    /**
+     * J13: a member without a home registers the unowned hub from a picture of its QR code; the
+     * stand-in gives him a new home with it, and the guide ends in Home_Start, where Back leaves
+     * the choice as it was.
+     */
+    @Test
+    public void registersAHubFromItsQrCode() {
+        Main main = login(startToLogin(), "new@example.com", "new12345");
+        Home_Start start = registerHub(main, reader -> {
+            click(reader, R.id.llBtn1);
+            answer(reader, MediaStore.ACTION_IMAGE_CAPTURE, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("data", qrPicture("|*_AC_*|AC300002|*_PW_*|AP300002")));
+        });
+        assertEquals("[Newcomer's Home]", homes(start).toString());
+        synchronized (server.store()) {
+            Store.Hub hub = server.store().hubs.get("300002");
+            assertEquals("hubpass1", hub.devicePassword);
+            assertEquals("MAS", server.store().homes.get(hub.homeId).grades.get("100003"));
+        }
+        start.onBackPressed();
+        back(start);
+        assertTrue(view(main, R.id.llNoHub_Master).isShown());
+        assertEquals("", app.getSelect_Homegrp_Id());
+    }
+
+    /**
+     * J14 (with the typed code, which refuses the whole QR text with 861): the hub joins the
+     * member's hubless home; Home_Start lists his homes, and picking the other one reloads Main
+     * with that home and its devices.
+     */
+    @Test
+    public void picksAHome() {
+        synchronized (server.store()) {
+            server.store().addHome("100001", "Beach House");
+        }
+        Main main = loginDemo();
+        Home_Start start = registerHub(main, reader -> {
+            click(reader, R.id.llBtn2);
+            Things_Homehub_Input input = open(reader, Things_Homehub_Input.class);
+            type(input, R.id.edtsActivation_Code, "|*_AC_*|AC300002|*_PW_*|AP300002");
+            type(input, R.id.edtPass, "AP300002");
+            click(input, R.id.llBtn1);
+            assertEquals(string(R.string.MSG861), dialogText());
+            dialogButton(R.id.llBtn1);
+            type(input, R.id.edtsActivation_Code, "AC300002");
+            click(input, R.id.llBtn1);
+            back(input);
+        });
+        assertEquals("[Demo Home, Beach House (current)]", homes(start).toString());
+        ((ListView) view(start, R.id.lvHomeList)).performItemClick(null, 0, 0);
+        back(start);
+        open(main, Intro.class);
+        renew(main);
+        list(main, "Living Room Plug");
+        assertEquals("Demo Home", app.getSelect_Homegrp_Name());
+        synchronized (server.store()) {
+            assertEquals("200001", server.store().members.get("100001").currentHomeId);
+            Store.Home beach = server.store().homes.get(server.store().hubs.get("300002").homeId);
+            assertEquals("Beach House", beach.name);
+        }
+    }
+
+    /**
+     * The code of a hub that has an owner leads to 04_02: a wrong hub password is refused, the
+     * right one makes the member master of the hub's home.
+     */
+    @Test
+    public void takesOverAnOwnedHubWithItsPassword() {
+        Main main = login(startToLogin(), "new@example.com", "new12345");
+        Home_Start start = registerHub(main, reader -> {
+            click(reader, R.id.llBtn1);
+            answer(reader, MediaStore.ACTION_IMAGE_CAPTURE, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("data", qrPicture("|*_AC_*|AC300001|*_PW_*|AP300001")));
+        }, Things_Homehub_Guide_04_02.class, owner -> {
+            type(owner, R.id.edtPass, "wrong");
+            click(owner, R.id.llBtn1);
+            waitUntil("the refusal", () -> "The home hub password is wrong.".equals(toast()));
+            assertFalse(owner.isFinishing());
+            type(owner, R.id.edtPass, "demohub1");
+            click(owner, R.id.llBtn1);
+        });
+        assertEquals("[Demo Home]", homes(start).toString());
+        synchronized (server.store()) {
+            assertEquals("MAS", server.store().homes.get("200001").grades.get("100003"));
+            assertEquals("SIM", server.store().homes.get("200001").grades.get("100001"));
+        }
     }
 }
