@@ -1,15 +1,16 @@
 package com.solvilix.kneet.v2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.google.zxing.client.android.Reader_Qr;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -34,6 +35,10 @@ import com.solvilix.kneet.v2.view.things.Things_Homehub_Input;
 import com.solvilix.kneet.v2.view.things.Things_Name_Change;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import homeserver.Store;
 
@@ -71,7 +76,7 @@ public class ThingsTest extends AppTest {
     }
 
     /** Picks an entry of the toolbar's pop-up menu. */
-    private void menu(android.app.Activity activity, int title) {
+    private void menu(Activity activity, int title) {
         click(activity, R.id.btnToolbarMore);
         ViewGroup rows = (ViewGroup) dialog().findViewById(R.id.llBodyList);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -124,7 +129,7 @@ public class ThingsTest extends AppTest {
                 for (int y = 0; y < m.getHeight(); y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
             return b;
-        } catch (com.google.zxing.WriterException e) {
+        } catch (WriterException e) {
             throw new RuntimeException(e);
         }
     }
@@ -133,7 +138,7 @@ public class ThingsTest extends AppTest {
      * From the Things tab's no-hub panel through the guide to its code reader, and (after the
      * code, given by the step) through the new owner's page to Home_Start.
      */
-    private Home_Start registerHub(Main main, java.util.function.Consumer<Reader_Qr> code) {
+    private Home_Start registerHub(Main main, Consumer<Reader_Qr> code) {
         return registerHub(main, code, Things_Homehub_Guide_04_01.class, owner -> {
             type(owner, R.id.edtPass, "hubpass1");
             type(owner, R.id.edtPassConfirm, "hubpass1");
@@ -141,8 +146,8 @@ public class ThingsTest extends AppTest {
         });
     }
 
-    private <T extends android.app.Activity> Home_Start registerHub(Main main, java.util.function.Consumer<Reader_Qr> code,
-                                                                Class<T> ownerPage, java.util.function.Consumer<T> owner) {
+    private <T extends Activity> Home_Start registerHub(Main main, Consumer<Reader_Qr> code, Class<T> ownerPage,
+                                                        Consumer<T> owner) {
         waitUntil("the no-hub panel", () -> view(main, R.id.llNoHub_Master).isShown());
         click(main, R.id.llNoHub_Master);
         Things_Homehub_Guide_Intro intro = open(main, Things_Homehub_Guide_Intro.class);
@@ -167,10 +172,10 @@ public class ThingsTest extends AppTest {
     }
 
     /** The rows Home_Start shows, once it has them. */
-    private java.util.List<String> homes(Home_Start start) {
+    private List<String> homes(Home_Start start) {
         final ListView rows = (ListView) view(start, R.id.lvHomeList);
         waitUntil("the homes", () -> rows.getAdapter().getCount() > 0);
-        java.util.List<String> names = new java.util.ArrayList<String>();
+        List<String> names = new ArrayList<String>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) names.add(String.valueOf(rows.getAdapter().getItem(i)));
         return names;
     }
@@ -187,7 +192,8 @@ public class ThingsTest extends AppTest {
         assertEquals("[Living Room Plug, Off, Control, Front Door, Closed, Climate Sensor, 23°C, Add a device]",
                 texts(list).toString());
         row(list, "Living Room Plug").findViewById(R.id.btnRowControl).performClick();
-        waitUntil("the plug to be on", () -> "ON".equals(node("400001", "1").value));
+        waitUntil("the plug to be switched", () -> !"none".equals(node("400001", "1").value));
+        assertEquals("ON", node("400001", "1").value);
         waitUntil("the list to show it", () -> texts(row(list, "Living Room Plug")).contains("On"));
         assertFalse(row(list, "Living Room Plug").findViewById(R.id.llLoading).isShown());
     }
@@ -318,7 +324,7 @@ public class ThingsTest extends AppTest {
         Main main = login(startToLogin(), "new@example.com", "new12345");
         Home_Start start = registerHub(main, reader -> {
             click(reader, R.id.llBtn1);
-            answer(reader, MediaStore.ACTION_IMAGE_CAPTURE, android.app.Activity.RESULT_OK,
+            answer(reader, MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_OK,
                     new Intent().putExtra("data", qrPicture("|*_AC_*|AC300002|*_PW_*|AP300002")));
         });
         assertEquals("[Newcomer's Home]", homes(start).toString());
@@ -379,7 +385,7 @@ public class ThingsTest extends AppTest {
         Main main = login(startToLogin(), "new@example.com", "new12345");
         Home_Start start = registerHub(main, reader -> {
             click(reader, R.id.llBtn1);
-            answer(reader, MediaStore.ACTION_IMAGE_CAPTURE, android.app.Activity.RESULT_OK,
+            answer(reader, MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_OK,
                     new Intent().putExtra("data", qrPicture("|*_AC_*|AC300001|*_PW_*|AP300001")));
         }, Things_Homehub_Guide_04_02.class, owner -> {
             type(owner, R.id.edtPass, "wrong");
