@@ -132,7 +132,7 @@ public abstract class AppTest {
         Intent intent = null;
         for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
             Intent candidate = it.next();
-            if (candidate.getComponent().getClassName().equals(type.getName())) {
+            if (candidate.getComponent() != null && candidate.getComponent().getClassName().equals(type.getName())) {
                 intent = candidate;
                 it.remove();
             }
@@ -358,5 +358,40 @@ public abstract class AppTest {
             org.robolectric.util.ReflectionHelpers.callInstanceMethod(circle, "onAnimationEnd");
         }
         step();
+    }
+
+    // ---- things area ----
+
+    private final List<com.sun.net.httpserver.HttpServer> gateways = new ArrayList<com.sun.net.httpserver.HttpServer>();
+
+    /**
+     * The base URL of a gateway on 127.0.0.1 that answers every request with a page the app cannot
+     * read (502, HTML): point the app at it with app.setUrl to reach its 807 paths.
+     */
+    protected String brokenGatewayUrl() {
+        try {
+            com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+                public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+                    byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+                    ex.sendResponseHeaders(502, body.length);
+                    ex.getResponseBody().write(body);
+                    ex.close();
+                }
+            });
+            http.start();
+            gateways.add(http);
+            return "http://127.0.0.1:" + http.getAddress().getPort();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @After
+    public void stopGateways() {
+        for (com.sun.net.httpserver.HttpServer http : gateways) {
+            http.stop(0);
+        }
     }
 }
