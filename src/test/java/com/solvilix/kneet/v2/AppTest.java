@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.kneet.v2.common.AppConfig;
+import com.solvilix.kneet.v2.common.db.DatabaseOpenHelper;
 import com.solvilix.kneet.v2.view.Intro;
 import com.solvilix.kneet.v2.view.Login;
 import com.solvilix.kneet.v2.view.Main;
@@ -61,6 +62,8 @@ public abstract class AppTest {
         server = HomeServer.start(0);
         System.setProperty("kneet.server.url", server.baseUrl());
         app = (AppConfig) RuntimeEnvironment.getApplication();
+        // Each test is a new install in a new process: the database helper's singleton starts empty.
+        ReflectionHelpers.setStaticField(DatabaseOpenHelper.class, "_instance", null);
     }
 
     @After
