@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * bad/missing parameter, 400-101 e-mail in use, 400-103 wrong password, 400-104 already a member
  * or invited, 400-107 not allowed for the master, 400-108 wrong new-device key, 400-109 master
  * only, 400-110 rule holds a removed device, 400-201 hub offline, 400-202 wrong activation
- * code/password, 400-203 wrong hub password, 401-100 unknown e-mail (new device), 404 unknown path
+ * code/password, 400-203 wrong hub password, 400-111 no such member, 401-100 unknown e-mail (new device), 404 unknown path
  * or object.
  */
 final class ApiError extends Exception {

@@ -64,7 +64,8 @@ final class MemberApi extends Api {
     private void checkTarget(Home h, Member inviter, String email) throws ApiError {
         if (!email.contains("@")) throw ApiError.bad("The e-mail address is not valid.");
         Member x = store.memberByEmail(email);
-        if (x != null && h.grades.containsKey(x.id)) throw ApiError.of("400-104", email + " is already a member of this home.");
+        if (x == null) throw ApiError.of("400-111", "No member has the e-mail address " + email + ".");
+        if (h.grades.containsKey(x.id)) throw ApiError.of("400-104", email + " is already a member of this home.");
         for (Invitation i : store.invitations.values()) {
             if (i.homeId.equals(h.id) && i.status.equals("01") && i.email.equalsIgnoreCase(email)) {
                 throw ApiError.of("400-104", email + " is already invited.");
@@ -77,8 +78,7 @@ final class MemberApi extends Api {
         Home h = masterHome(r, m);
         String email = r.need("target_email");
         checkTarget(h, m, email);
-        Member x = store.memberByEmail(email);
-        return HomeServer.obj("target_email", email, "member_yn", x == null ? "N" : "Y");
+        return HomeServer.obj("target_email", email);
     }
 
     /** Body: {authorization_question, authorization_reply ("yyyy-MM-dd"), invitation_list:[{target_email, grade_code}]}. */
@@ -104,9 +104,8 @@ final class MemberApi extends Api {
             ids.put(inv.id);
             store.mail(inv.email, m.nickname + " invites you to " + h.name,
                     m.nickname + " invites you to the home \"" + h.name + "\".\nLog in to the app with this e-mail "
-                    + "address (or sign up with it) and answer the question:\n" + question);
-            Member x = store.memberByEmail(inv.email);
-            if (x != null) store.push(x.id, m.nickname + " invites you to " + h.name + ".", h.id, inv.id);
+                    + "address and answer the question:\n" + question);
+            store.push(store.memberByEmail(inv.email).id, m.nickname + " invites you to " + h.name + ".", h.id, inv.id);
         }
         return HomeServer.obj("invitation_hist_ids", ids);
     }

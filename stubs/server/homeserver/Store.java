@@ -81,7 +81,7 @@ public final class Store {
         /** Push registration ids of the phones: device_sn to device_token. */
         public final Map<String, String> pushTokens = new HashMap<String, String>();
 
-        Member(String id, String email, String password, String nickname) {
+        public Member(String id, String email, String password, String nickname) {
             this.id = id;
             this.email = email;
             this.password = password;

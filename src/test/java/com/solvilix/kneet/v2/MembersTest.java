@@ -78,9 +78,9 @@ public class MembersTest extends AppTest {
         membersTab(main);
         click(row(main, "Invite a member"), R.id.llFooterBody);
         HomeMember_Add add = open(main, HomeMember_Add.class);
-        type(add, R.id.edtEmail, "guest@example.com");
+        type(add, R.id.edtEmail, "nobody@example.com");
         click(add, R.id.btnAdd);
-        waitUntil("the server's message", () -> "guest@example.com is already a member of this home.".equals(toast()));
+        waitUntil("the server's message", () -> "No member has the e-mail address nobody@example.com.".equals(toast()));
         type(add, R.id.edtEmail, "new@example.com");
         click(add, R.id.btnAdd);
         waitUntil("the listed e-mail", () -> texts(view(add, R.id.llContents)).contains("new@example.com"));
@@ -107,6 +107,11 @@ public class MembersTest extends AppTest {
         membersTab(main);
         menu(main, R.string.layout_popmenu_15);
         HomeMember_Add add = open(main, HomeMember_Add.class);
+        synchronized (server.store()) {
+            for (int i = 1; i <= 11; i++) {
+                server.store().members.put("9" + i, new Store.Member("9" + i, "friend" + i + "@example.com", "friend123", "Friend " + i));
+            }
+        }
         click(add, R.id.llBtn1);
         assertEquals(string(R.string.MSG812), toast());
         click(add, R.id.btnAdd);
