@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.kneet.v2.common.AppConfig;
+import com.solvilix.kneet.v2.common.db.DatabaseOpenHelper;
 import com.solvilix.kneet.v2.view.Intro;
 import com.solvilix.kneet.v2.view.Login;
 import com.solvilix.kneet.v2.view.Main;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +62,8 @@ public abstract class AppTest {
         server = HomeServer.start(0);
         System.setProperty("kneet.server.url", server.baseUrl());
         app = (AppConfig) RuntimeEnvironment.getApplication();
+        // Each test is a new install in a new process: the database helper's singleton starts empty.
+        ReflectionHelpers.setStaticField(DatabaseOpenHelper.class, "_instance", null);
     }
 
     @After
@@ -131,7 +135,7 @@ public abstract class AppTest {
         Intent intent = null;
         for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
             Intent candidate = it.next();
-            if (candidate.getComponent().getClassName().equals(type.getName())) {
+            if (candidate.getComponent() != null && candidate.getComponent().getClassName().equals(type.getName())) {
                 intent = candidate;
                 it.remove();
             }
@@ -197,10 +201,15 @@ public abstract class AppTest {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
-    /** The dialog on top, if it is showing. */
+    /** The dialog on top, if it is showing (the newest one still showing). */
     protected Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Waits for a message dialog and returns its body text. */
@@ -267,33 +276,129 @@ public abstract class AppTest {
         return open(login, Main.class);
     }
 
-    // ---- background (issue 9) ----
+    // ---- account area (issue 4) ----
 
-    /** Each test is a new app process: the app's database singleton of an earlier test is dropped
-     *  (Robolectric keeps app classes' static fields from test to test). */
-    @Before
-    public void newProcess() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(
-                com.solvilix.kneet.v2.common.db.DatabaseOpenHelper.class, "_instance", null);
+    /**
+     * The next start of the app, as in a new process: that process begins with AppConfig's fields
+     * at their defaults, which Labinit sets (intro, login and main flags off, session fields
+     * empty), while the database and the preferences stay; then Intro runs as at launch.
+     */
+    protected Login restartToLogin() {
+        app.Labinit();
+        return startToLogin();
     }
 
-    /** Waits until the app starts an activity of that class again and hands the intent to the
-     *  running instance, as the system does for a singleTask activity (onNewIntent). */
-    protected void reopen(final Activity running) {
-        waitUntil(running.getClass().getSimpleName() + " to be started again", new Callable<Boolean>() {
+    /** Stands in for a system app (e.g. the gallery): answers the activity's intent with that action. */
+    protected void answer(Activity from, final String action, int resultCode, Intent data) {
+        waitUntil(action + " to be started", new Callable<Boolean>() {
             public Boolean call() {
-                return isStarted(running.getClass());
+                collectStarted();
+                for (Intent intent : started) {
+                    if (action.equals(intent.getAction())) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
         for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
             Intent intent = it.next();
-            if (intent.getComponent().getClassName().equals(running.getClass().getName())) {
+            if (action.equals(intent.getAction())) {
                 it.remove();
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, intent);
+                shadowOf(from).receiveResult(intent, resultCode, data);
+                break;
             }
         }
         step();
     }
+
+    /**
+     * Like open(), for an activity the app brings back (singleTask, CLEAR_TOP): waits until the app
+     * starts one of that class, finishes the given activities above it and hands the intent to the
+     * existing instance's onNewIntent, as the system does.
+     */
+    protected void reuse(Activity existing, Activity... above) {
+        final Class<? extends Activity> type = existing.getClass();
+        waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
+            public Boolean call() {
+                return isStarted(type);
+            }
+        });
+        Intent intent = null;
+        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
+            Intent candidate = it.next();
+            if (candidate.getComponent() != null && candidate.getComponent().getClassName().equals(type.getName())) {
+                intent = candidate;
+                it.remove();
+            }
+        }
+        for (Activity activity : above) {
+            activity.finish();
+        }
+        ReflectionHelpers.callInstanceMethod(existing, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        step();
+    }
+
+    // ---- members area ----
+
+    /**
+     * Drags a SwipeRefreshLayout down by hand and lets go. Robolectric does not draw, so the
+     * layout's spinner animation never ends by itself; when the drag started a refresh, its end
+     * is delivered here, which is when the layout calls its OnRefreshListener.
+     */
+    protected void pullToRefresh(View layout) {
+        boolean before = ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1000; y += 97) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, 1000, 0));
+        if (!before && ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing()) {
+            Object circle = org.robolectric.util.ReflectionHelpers.getField(layout, "mCircleView");
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(circle, "onAnimationEnd");
+        }
+        step();
+    }
+
+    // ---- things area ----
+
+    private final List<com.sun.net.httpserver.HttpServer> gateways = new ArrayList<com.sun.net.httpserver.HttpServer>();
+
+    /**
+     * The base URL of a gateway on 127.0.0.1 that answers every request with a page the app cannot
+     * read (502, HTML): point the app at it with app.setUrl to reach its 807 paths.
+     */
+    protected String brokenGatewayUrl() {
+        try {
+            com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+                public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+                    byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+                    ex.sendResponseHeaders(502, body.length);
+                    ex.getResponseBody().write(body);
+                    ex.close();
+                }
+            });
+            http.start();
+            gateways.add(http);
+            return "http://127.0.0.1:" + http.getAddress().getPort();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @After
+    public void stopGateways() {
+        for (com.sun.net.httpserver.HttpServer http : gateways) {
+            http.stop(0);
+        }
+    }
+
+    // ---- background (issue 9) ----
 
     /** The latest running instance of a service the app started. */
     @SuppressWarnings("unchecked")

@@ -33,10 +33,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,6 +48,8 @@ import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
+
+import homeserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,26 +91,17 @@ public class BackgroundTest extends AppTest {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Demo, on his own phone, invites the address to Demo Home (the stand-in's invite request). */
-    private void demoInvites(String email) throws Exception {
+    /** Demo has invited the address to Demo Home (the stand-in's record of it). */
+    private void demoInvites(String email) {
         synchronized (server.store()) {
-            server.store().tokens.put("demo-phone", "100001");
+            server.store().invitations.put("990001", new Store.Invitation("990001", "200001", "100001",
+                    email, "SIM", "Our day?", "2015-05-05"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/homegrp/members").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "demo-phone");
-        c.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = c.getOutputStream();
-        out.write(("{\"authorization_question\":\"Our day?\",\"authorization_reply\":\"2015-05-05\","
-                + "\"invitation_list\":[{\"target_email\":\"" + email + "\",\"grade_code\":\"SIM\"}]}").getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, c.getResponseCode());
     }
 
     /** J29: an invitation push gives a notification and PushDialog; its confirm opens the invitations. */
     @Test
-    public void invitationPushShowsNotificationAndDialog() throws Exception {
+    public void invitationPushShowsNotificationAndDialog() {
         Main main = login(startToLogin(), "new@example.com", "new12345");
         appInFront(main);
         demoInvites("new@example.com");
@@ -130,7 +120,7 @@ public class BackgroundTest extends AppTest {
         assertTrue(dialog.isFinishing());
         assertEquals(0, shadowOf(notifications()).size());
         open(dialog, Intro.class);
-        reopen(main);
+        reuse(main);
         final Invitation_List invitations = open(main, Invitation_List.class);
         waitUntil("Demo's invitation", new Callable<Boolean>() {
             public Boolean call() {
