@@ -56,6 +56,7 @@ public abstract class AppTest {
     /** Which activity opened which, for handing results back. */
     private final List<Object[]> opened = new ArrayList<Object[]>();
     private final List<Service> services = new ArrayList<Service>();
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
     @Before
     public void startServer() {
@@ -68,6 +69,14 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Closes the screens the test opened, as the host would at the end, so their polls stop.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).close();
+            } catch (RuntimeException e) {
+                // a screen that cannot close cleanly here still leaves the others to close
+            }
+        }
         server.stop();
         System.clearProperty("kneet.server.url");
     }
@@ -141,6 +150,7 @@ public abstract class AppTest {
             }
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
         opened.add(new Object[]{controller.get(), from, intent});
         step();
         return controller.get();
@@ -257,7 +267,9 @@ public abstract class AppTest {
 
     /** Launches Intro, picks the Custom server in its server choice, and returns the Login screen. */
     protected Login startToLogin() {
-        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        ActivityController<Intro> launch = Robolectric.buildActivity(Intro.class).setup();
+        controllers.add(launch);
+        Intro intro = launch.get();
         Dialog_Spinner spinner = open(intro, Dialog_Spinner.class);
         ViewGroup rows = (ViewGroup) view(spinner, R.id.llBodyList);
         rows.getChildAt(2).findViewById(R.id.llBody).performClick();
