@@ -285,7 +285,11 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 				if(appConfig.getSelect_Homegrp_Homehub_Online_State().equals("ON")) {
 					send_G_modes_mode_id_status();
 				} else {
-					setModePollingStopFinish();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							setModePollingStopFinish();
+						}
+					});
 				}
 			}
 	    }
