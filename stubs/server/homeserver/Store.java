@@ -447,6 +447,18 @@ public final class Store {
         return p;
     }
 
+    /** Tests: a notice to everybody, dated now. */
+    public Notice addNotice(String content) {
+        Notice n = new Notice(nextId(), content, now());
+        notices.add(n);
+        return n;
+    }
+
+    /** Tests: a plain message in the member's push history, dated now. */
+    public Push addPush(String memberId, String content) {
+        return push(memberId, content, members.get(memberId).currentHomeId, "");
+    }
+
     /** Tells every member of a home (push history), e.g. a mode change. */
     void pushHome(Home h, String content, boolean modeChange) {
         for (String id : h.grades.keySet()) {

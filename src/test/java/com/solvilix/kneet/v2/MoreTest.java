@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.solvilix.kneet.v2.view.Main;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
 import com.solvilix.kneet.v2.view.main_more.Homemode;
 import com.solvilix.kneet.v2.view.main_more.Homemode_Edit;
+import com.solvilix.kneet.v2.view.invitation.Invitation_List;
 import com.solvilix.kneet.v2.view.main_more.Main_More;
+import com.solvilix.kneet.v2.view.main_more.Message_Center;
 import com.solvilix.kneet.v2.view.main_more.Notice;
 import com.solvilix.kneet.v2.view.rules.Rules_Things_Select;
 
@@ -17,6 +21,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import homeserver.Store;
@@ -102,6 +108,80 @@ public class MoreTest extends AppTest {
         click(notice, R.id.llBtn1);
         back(notice);
         visible(more, R.id.tvNoticeCnt, false);
+    }
+
+    /** The number of rows of a list screen (its footer included). */
+    private int rows(Activity act) {
+        return ((RecyclerView) view(act, R.id.rcvList)).getAdapter().getItemCount();
+    }
+
+    /** Scrolls a list screen to its end and waits until it holds that many rows. */
+    private void scrollToEnd(final Activity act, final int expectedRows) {
+        RecyclerView list = (RecyclerView) view(act, R.id.rcvList);
+        list.smoothScrollToPosition(rows(act) - 1);
+        waitUntil(expectedRows + " rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(act) == expectedRows;
+            }
+        });
+    }
+
+    private boolean unread(Activity act, String text) {
+        return shows(act, R.id.llRowRoot, text).findViewById(R.id.ivRowBody_Bullet).isSelected();
+    }
+
+    /** J24: notices newest first, the ones since the last reading marked, older ones paged in. */
+    @Test
+    public void noticesArePagedNewestFirst() {
+        synchronized (server.store()) {
+            for (int i = 1; i <= 22; i++) server.store().addNotice("Notice " + i);
+        }
+        Main_More more = more();
+        click(more, R.id.llNotice);
+        Notice notice = open(more, Notice.class);
+        assertTrue(unread(notice, "Notice 22"));
+        click(notice, R.id.llBtn1);
+        back(notice);
+        synchronized (server.store()) {
+            server.store().addNotice("Fresh news");
+        }
+        click(more, R.id.llNotice);
+        notice = open(more, Notice.class);
+        assertTrue(unread(notice, "Fresh news"));
+        assertFalse(unread(notice, "Notice 22"));
+        assertEquals(21, rows(notice));
+        scrollToEnd(notice, 26);
+    }
+
+    /** J25: the member's messages, paged the same way; an invitation's button opens the invitations. */
+    @Test
+    public void messageCenterPagesAndOpensInvitations() throws Exception {
+        main = login(startToLogin(), "new@example.com", "new12345");
+        synchronized (server.store()) {
+            for (int i = 1; i <= 21; i++) server.store().addPush("100003", "Message " + i);
+            server.store().tokens.put("demo-phone", "100001");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v2/homegrp/members").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "demo-phone");
+        c.getOutputStream().write(("{\"authorization_question\":\"Our street?\",\"authorization_reply\":\"2020-01-01\","
+                + "\"invitation_list\":[{\"target_email\":\"new@example.com\",\"grade_code\":\"SIM\"}]}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        click(main, R.id.llMainNavi4);
+        Main_More more = open(main, Main_More.class);
+        shows(more, R.id.tvMessagecenterCnt, "22");
+        click(more, R.id.llMessagecenter);
+        Message_Center messages = open(more, Message_Center.class);
+        View invitation = shows(messages, R.id.llRowRoot, "Demo invites you to Demo Home.");
+        assertTrue(invitation.findViewById(R.id.ivRowBody_Bullet).isSelected());
+        assertEquals(21, rows(messages));
+        scrollToEnd(messages, 23);
+        ((RecyclerView) view(messages, R.id.rcvList)).scrollToPosition(0);
+        step();
+        shows(messages, R.id.llRowRoot, "Demo invites you to Demo Home.").findViewById(R.id.btnRowBody_Ok).performClick();
+        Invitation_List invitations = open(messages, Invitation_List.class);
+        shows(invitations, R.id.tvBodyBody, "Demo");
     }
 
     /** J23: a mode tile, the change polled until the hub has it, and the tile is current in More. */
