@@ -135,6 +135,7 @@ final class AccountApi extends Api {
     }
 
     private Object getMember(Req r) throws ApiError {
+        if (store.busy) throw ApiError.of("400-999", "The service is busy. Please try again.");
         Member m = member(r);
         choose(r, m);
         return memberJson(m, r.token);

@@ -43,12 +43,18 @@ final class MoreApi extends Api {
         server.get("/common/weather/location/codes", r -> locations());
     }
 
+    /** Store.busy (tests): the lists answer an error. */
+    private void notBusy() throws ApiError {
+        if (store.busy) throw ApiError.of("400-999", "The service is busy. Please try again.");
+    }
+
     private static boolean newer(String a, String b) {
         return b.isEmpty() || Long.parseLong(a) > Long.parseLong(b);
     }
 
     /** read_datetime: when the member last read the notices ("" = never). */
     private Object dashboard(Req r) throws ApiError {
+        notBusy();
         Member m = member(r);
         settleHome(m);
         Home h = r.homegrp.isEmpty() && m.currentHomeId.isEmpty() ? null : home(r, m);
@@ -88,6 +94,7 @@ final class MoreApi extends Api {
     }
 
     private Object notices(Req r) throws ApiError {
+        notBusy();
         member(r);
         List<Notice> list = new ArrayList<Notice>(store.notices);
         Collections.reverse(list);
@@ -103,6 +110,7 @@ final class MoreApi extends Api {
 
     /** The member's push history; entries shown are marked read afterwards. */
     private Object personal(Req r) throws ApiError {
+        notBusy();
         Member m = member(r);
         List<Push> list = new ArrayList<Push>();
         for (Push p : store.pushes) {

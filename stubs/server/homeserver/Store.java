@@ -367,6 +367,8 @@ public final class Store {
     public final Map<String, String> imageTypes = new HashMap<String, String>();
     /** G_app_version result_code ("00" up to date, "01" update offered, "99" update needed). */
     public String appVersionResult = "00";
+    /** Tests: while true, the dashboard, notices, messages and member lookups answer 400-999 (busy). */
+    public boolean busy;
     int nextKind;
     private long seq = 900000;
 

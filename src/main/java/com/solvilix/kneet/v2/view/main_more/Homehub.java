@@ -151,7 +151,7 @@ public class Homehub extends CustomActionBarActivity implements View.OnClickList
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // While loading is set, further pulls send nothing. Only a 200 reply clears it.
+                // While loading is set, further pulls send nothing. The reply clears it.
                 if(!loading) {
                     loading = true;
                     ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_DEVICES_HOMEHUB_STATUS), 10);
@@ -266,9 +266,6 @@ public class Homehub extends CustomActionBarActivity implements View.OnClickList
                 setHomeHubState();
 
                 util.getTextView(act, R.id.tvDate).setText(util.UTCtoLocal5(sHTTP_create_datetime));
-
-                loading = false;
-                swipeRefreshLayout.setRefreshing(false);
             } else {
                 JSONObject joResult = new JSONObject(rpResult.getContent());
                 Dlog.v(joResult.toString());
@@ -298,6 +295,8 @@ public class Homehub extends CustomActionBarActivity implements View.OnClickList
             ex.printStackTrace();
             customDialog.MsgAlert(act, 807);
         }
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     /**

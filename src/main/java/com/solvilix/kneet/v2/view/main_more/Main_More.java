@@ -148,7 +148,7 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 			@Override
 			public void onRefresh() {
 				// The loading flag stops a second pull from queueing another dashboard fetch while
-				// one is pending. It is cleared only after a 200 response.
+				// one is pending. It is cleared when the reply comes.
 				if(loading == false){
 					loading = true;
 					// The 10 ms delay runs the fetch from the handler after the current callback
@@ -461,10 +461,6 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 					}
 				}
 
-				// Re-arm pull-to-refresh and stop the spinner.
-				loading = false;
-				swipeRefreshLayout.setRefreshing(false);
-
 			} else {
 				JSONObject joResult = new JSONObject(rpResult.getContent());
 				Dlog.v(joResult.toString());
@@ -483,6 +479,10 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 			ex.printStackTrace();
 			customDialog.MsgAlert(act, 807);
 		}
+
+		// Re-arm pull-to-refresh and stop the spinner.
+		loading = false;
+		swipeRefreshLayout.setRefreshing(false);
 
 		// Re-enable the reload button after every outcome, success or failure. Any exception here
 		// is ignored.

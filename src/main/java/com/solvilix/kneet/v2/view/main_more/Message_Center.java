@@ -435,13 +435,7 @@ public class Message_Center extends CustomActionBarActivity implements View.OnCl
                     }
                 }
 
-                // Clearing the flag here lets the next scroll or pull start a request. The error
-                // path leaves it set.
-                loading = false;
-
                 dataAdapter.notifyDataSetChanged();
-
-                swipeRefreshLayout.setRefreshing(false);
             } else {
                 final JSONObject joResult = new JSONObject(rpResult.getContent());
                 Dlog.v(joResult.toString());
@@ -465,6 +459,10 @@ public class Message_Center extends CustomActionBarActivity implements View.OnCl
             // request type, and any other button leaves the screen.
             customDialog.MsgAlert(act, 807, "");
         }
+
+        // Clearing the flag here, after every reply, lets the next scroll or pull start a request.
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -350,9 +350,7 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
 	                	bMore=false;
 	                }
                 }
-				loading = false;
                 dataAdapter.notifyDataSetChanged();
-				swipeRefreshLayout.setRefreshing(false);
 				
 			} else {
 				JSONObject joResult = new JSONObject(rpResult.getContent());
@@ -373,6 +371,8 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
             ex.printStackTrace();
             customDialog.MsgAlert(act, 807);
         }
+		loading = false;
+		swipeRefreshLayout.setRefreshing(false);
 	}
 	
 	/**

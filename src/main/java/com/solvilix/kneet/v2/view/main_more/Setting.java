@@ -160,8 +160,8 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 				/* 기존에 페이지 Loading이 완료된 상태일 경우에만 호출 */
 				if(!loading)
 				{	
-					// Blocks further pulls until a member lookup succeeds. The flag is cleared
-					// only in the success branch of result_G_member.
+					// Blocks further pulls until the member lookup is answered. result_G_member
+					// clears the flag on every reply.
 					loading = true;	// Flag Setting
 					/* 회원 정보 재조회 */				
 					ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10);
@@ -528,6 +528,7 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 				Dlog.v(joResult.toString());
 				// The server's stored file name replaces the local one picked in onActivityResult.
 				sFileName = util.null2string(joResult.get("image_file_name"));
+				appConfig.setMy_Image_Url(sFileName);
 				//이미지 교체
 				util.setRefreshImage(act, sFileName, R.id.ivMemberIcon);
 			}else{			
@@ -728,12 +729,6 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 				//선택된 홈그룹 -> 회원의 홈허브 상태(ON(켜져있음), OFF(꺼져있음)) - 추가
 				appConfig.setSelect_Homegrp_Homehub_Online_State(sHTTP_homehub_online_state);
 
-				//새로고침 완료 처리
-				loading = false;	// Flag Setting
-				// The spinner and the loading flag are reset together. Pull-to-refresh is accepted
-				// again only after this point.
-				swipeRefreshLayout.setRefreshing(false);
-				
 				/* 화면 설정 */
 				setDisp();
 			}else{			
@@ -757,6 +752,11 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 			//예외가 발생했습니다. [%d]
 			customDialog.MsgAlert(act, 807);
 		}
+		//새로고침 완료 처리
+		loading = false;	// Flag Setting
+		// The spinner and the loading flag are reset together. Pull-to-refresh is accepted
+		// again only after this point.
+		swipeRefreshLayout.setRefreshing(false);
 	}
 	
 
