@@ -78,8 +78,10 @@ public final class Store {
         public final Set<String> deviceSns = new LinkedHashSet<String>();
         /** Keys mailed for unknown phones: device_sn to key. */
         public final Map<String, String> deviceKeys = new HashMap<String, String>();
+        /** Push registration ids of the phones: device_sn to device_token. */
+        public final Map<String, String> pushTokens = new HashMap<String, String>();
 
-        Member(String id, String email, String password, String nickname) {
+        public Member(String id, String email, String password, String nickname) {
             this.id = id;
             this.email = email;
             this.password = password;
@@ -273,7 +275,7 @@ public final class Store {
         public String status = "01";
         public int errors;
 
-        Invitation(String id, String homeId, String inviterId, String email, String grade,
+        public Invitation(String id, String homeId, String inviterId, String email, String grade,
                    String question, String answer) {
             this.id = id;
             this.homeId = homeId;
@@ -367,6 +369,8 @@ public final class Store {
     public final Map<String, String> imageTypes = new HashMap<String, String>();
     /** G_app_version result_code ("00" up to date, "01" update offered, "99" update needed). */
     public String appVersionResult = "00";
+    /** When set, the next G_homegrp_members_invitations answers this err_msg (err_code "500"). */
+    public String invitationListError = "";
     /** Tests: while true, the dashboard, notices, messages and member lookups answer 400-999 (busy). */
     public boolean busy;
     int nextKind;
@@ -495,6 +499,16 @@ public final class Store {
         }
         devices.put(id, d);
         return d;
+    }
+
+    /** Test hook (under the lock): a new home without a hub, the member its master and in it now. */
+    public Home addHome(String memberId, String name) {
+        Home h = new Home(nextId(), name);
+        h.grades.put(memberId, "MAS");
+        addModes(h, null);
+        homes.put(h.id, h);
+        members.get(memberId).currentHomeId = h.id;
+        return h;
     }
 
     /** The four modes every home has. */

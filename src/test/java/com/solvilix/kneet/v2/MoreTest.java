@@ -48,7 +48,6 @@ import homeserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: the More tab, home modes, notices, messages, the hub and the settings. */
 public class MoreTest extends AppTest {
@@ -406,9 +405,7 @@ public class MoreTest extends AppTest {
         ImageIO.write(new BufferedImage(40, 24, BufferedImage.TYPE_INT_RGB), "png", file);
         click(setting, R.id.rlMemberImage);
         Image_Select select = open(setting, Image_Select.class);
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        answer(select, Intent.ACTION_GET_CONTENT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         back(select);
         waitUntil("the new photo", new Callable<Boolean>() {
             public Boolean call() {
@@ -436,10 +433,6 @@ public class MoreTest extends AppTest {
             assertEquals("Y", demo.pushModeYn);
             assertEquals("N", demo.pushPresenceYn);
         }
-        assertTrue(view(setting, R.id.llAutoLogin).isSelected());
-        click(setting, R.id.llAutoLogin);
-        new Util().setUserInfo(setting);
-        assertFalse(app.getAutoLogin());
         view(setting, R.id.llVersion).performLongClick();
         Setting_RTSP_Change rtsp = open(setting, Setting_RTSP_Change.class);
         type(rtsp, R.id.edtPassword, "rtsp://127.0.0.1:8554/door");
@@ -447,6 +440,9 @@ public class MoreTest extends AppTest {
         assertTrue(rtsp.isFinishing());
         assertEquals("rtsp://127.0.0.1:8554/door",
                 app.getSharedPreferences("ip_camera", 0).getString("rtsp_url", null));
+        assertTrue(view(setting, R.id.llAutoLogin).isSelected());
+        click(setting, R.id.llAutoLogin);
+        assertTrue(view(restartToLogin(), R.id.llRoot).isShown());
     }
 
     /** J27: empty fields are refused with their toasts and nothing is sent. */
