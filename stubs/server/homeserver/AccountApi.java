@@ -143,6 +143,7 @@ final class AccountApi extends Api {
 
     /** The member object; a stored token used from another phone gets 401-103 like a login. */
     private Object getMember(Req r) throws ApiError {
+        if (store.busy) throw ApiError.of("400-999", "The service is busy. Please try again.");
         Member m = member(r);
         knownPhone(r, m);
         choose(r, m);

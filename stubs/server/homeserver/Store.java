@@ -371,6 +371,8 @@ public final class Store {
     public String appVersionResult = "00";
     /** When set, the next G_homegrp_members_invitations answers this err_msg (err_code "500"). */
     public String invitationListError = "";
+    /** Tests: while true, the dashboard, notices, messages and member lookups answer 400-999 (busy). */
+    public boolean busy;
     int nextKind;
     private long seq = 900000;
 
@@ -449,6 +451,18 @@ public final class Store {
         Push p = new Push(nextId(), memberId, content, now(), homeId, invitationId);
         pushes.add(p);
         return p;
+    }
+
+    /** Tests: a notice to everybody, dated now. */
+    public Notice addNotice(String content) {
+        Notice n = new Notice(nextId(), content, now());
+        notices.add(n);
+        return n;
+    }
+
+    /** Tests: a plain message in the member's push history, dated now. */
+    public Push addPush(String memberId, String content) {
+        return push(memberId, content, members.get(memberId).currentHomeId, "");
     }
 
     /** Tells every member of a home (push history), e.g. a mode change. */
