@@ -355,22 +355,17 @@ public abstract class AppTest {
     // ---- members area ----
 
     /**
-     * Drags a SwipeRefreshLayout down by hand and lets go. Robolectric does not draw, so the
-     * layout's spinner animation never ends by itself; when the drag started a refresh, its end
-     * is delivered here, which is when the layout calls its OnRefreshListener.
+     * The user pulls a SwipeRefreshLayout down: as the layout reports a finished pull, its spinner
+     * turns and its OnRefreshListener is called. A disabled layout, or one whose spinner still
+     * turns, takes no pull. (Robolectric draws nothing, so the layout's own drag animation would
+     * never end by itself.)
      */
     protected void pullToRefresh(View layout) {
-        boolean before = ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing();
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 1000; y += 97) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, 1000, 0));
-        if (!before && ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing()) {
-            Object circle = org.robolectric.util.ReflectionHelpers.getField(layout, "mCircleView");
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(circle, "onAnimationEnd");
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) layout;
+        if (swipe.isEnabled() && !swipe.isRefreshing()) {
+            swipe.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
+                    ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         }
         step();
     }

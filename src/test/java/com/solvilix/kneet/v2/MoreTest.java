@@ -146,18 +146,9 @@ public class MoreTest extends AppTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
     }
 
-    /**
-     * The member pulls the screen down, as SwipeRefreshLayout reports it (its spinner and then its
-     * listener); a layout whose spinner still turns takes no pull.
-     */
-    private void pull(Activity act) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) view(act, R.id.swiperefreshlayou);
-        if (!layout.isRefreshing()) {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        }
+    /** The member pulls the screen down; a layout whose spinner still turns takes no pull. */
+    private void pull(Activity act) {
+        pullToRefresh(view(act, R.id.swiperefreshlayou));
         run(500);
     }
 
