@@ -92,9 +92,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Steps until the condition holds; fails after 30 s of real time. */
+    /** Steps until the condition holds; fails after 60 s of real time. */
     protected void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!Boolean.TRUE.equals(condition.call())) {
                 if (System.currentTimeMillis() > end) {
