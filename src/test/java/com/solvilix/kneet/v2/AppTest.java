@@ -355,19 +355,34 @@ public abstract class AppTest {
     // ---- members area ----
 
     /**
-     * The user pulls a SwipeRefreshLayout down: as the layout reports a finished pull, its spinner
-     * turns and its OnRefreshListener is called. A disabled layout, or one whose spinner still
-     * turns, takes no pull. (Robolectric draws nothing, so the layout's own drag animation would
-     * never end by itself.)
+     * The user pulls the screen's list (its SwipeRefreshLayout) down: as the layout reports a
+     * finished pull, its spinner turns and its OnRefreshListener is called. A disabled layout, or
+     * one whose spinner still turns, takes no pull. (Robolectric draws nothing, so the layout's
+     * own drag animation would never end by itself.)
      */
-    protected void pullToRefresh(View layout) {
-        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) layout;
+    protected void pull(Activity activity) {
+        android.support.v4.widget.SwipeRefreshLayout swipe =
+                (android.support.v4.widget.SwipeRefreshLayout) view(activity, R.id.swiperefreshlayou);
         if (swipe.isEnabled() && !swipe.isRefreshing()) {
             swipe.setRefreshing(true);
             ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
                     ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         }
-        step();
+        run(500);
+    }
+
+    /** Opens the toolbar's pop-up menu (Dialog_Custom_List) and picks the entry with that title. */
+    protected void menu(Activity activity, int title) {
+        click(activity, R.id.btnToolbarMore);
+        ViewGroup rows = (ViewGroup) dialog().findViewById(R.id.llBodyList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(string(title))) {
+                rows.getChildAt(i).findViewById(R.id.llRowBody).performClick();
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + string(title) + " in " + texts(rows));
     }
 
     // ---- things area ----

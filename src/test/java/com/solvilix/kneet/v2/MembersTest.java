@@ -229,14 +229,14 @@ public class MembersTest extends AppTest {
         synchronized (server.store()) {
             server.store().invitationListError = "The server is busy.";
         }
-        pullToRefresh(view(list, R.id.swiperefreshlayou));
+        pull(list);
         assertEquals("The server is busy.", dialogText());
         dialogButton(R.id.llBtn1);
         synchronized (server.store()) {
             server.store().invitations.put("990002", new Store.Invitation("990002", "200001", "100002",
                     "new@example.com", "SIM", "Our street?", "2020-05-17"));
         }
-        pullToRefresh(view(list, R.id.swiperefreshlayou));
+        pull(list);
         waitUntil("the second invitation", () -> "2".equals(text(list, R.id.tvToolbarTitle2)));
         assertFalse(((SwipeRefreshLayout) view(list, R.id.swiperefreshlayou)).isRefreshing());
     }
@@ -267,20 +267,6 @@ public class MembersTest extends AppTest {
         ((TextView) dialog().findViewById(R.id.edtMon)).setText(part[1]);
         ((TextView) dialog().findViewById(R.id.edtDay)).setText(part[2]);
         dialogButton(R.id.llBtn1);
-    }
-
-    /** Opens the toolbar's menu and picks the entry with that title. */
-    private void menu(Activity activity, int title) {
-        click(activity, R.id.btnToolbarMore);
-        ViewGroup rows = (ViewGroup) dialog().findViewById(R.id.llBodyList);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(string(title))) {
-                rows.getChildAt(i).findViewById(R.id.llRowBody).performClick();
-                step();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + string(title) + " in " + texts(rows));
     }
 
     /** The row of the members list that shows the text. */

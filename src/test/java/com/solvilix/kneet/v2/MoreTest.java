@@ -146,12 +146,6 @@ public class MoreTest extends AppTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
     }
 
-    /** The member pulls the screen down; a layout whose spinner still turns takes no pull. */
-    private void pull(Activity act) {
-        pullToRefresh(view(act, R.id.swiperefreshlayou));
-        run(500);
-    }
-
     private void busy(boolean busy) {
         synchronized (server.store()) {
             server.store().busy = busy;

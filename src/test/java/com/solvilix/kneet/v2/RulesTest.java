@@ -51,8 +51,7 @@ public class RulesTest extends AppTest {
         assertEquals("Y", rule("600002").useYn);
         assertEquals("[" + TIME_RULE + "=on, " + DOOR_RULE + "=on]", rows(main).toString());
 
-        click(main, R.id.btnToolbarMore);
-        menu(R.string.layout_popmenu_18);
+        menu(main, R.string.layout_popmenu_18);
         row(main, DOOR_RULE).findViewById(R.id.btnRowDelete).performClick();
         assertEquals(string(R.string.MSG810), dialogText());
         dialogButton(R.id.llBtn1);
@@ -67,8 +66,7 @@ public class RulesTest extends AppTest {
         synchronized (server.store()) {
             server.store().devices.remove("400001");
         }
-        click(main, R.id.btnToolbarMore);
-        menu(R.string.layout_popmenu_6);
+        menu(main, R.string.layout_popmenu_6);
         waitFor(main, "0|1");
         row(main, TIME_RULE).findViewById(R.id.btnRowOnOff).performClick();
         assertEquals(string(R.string.MSG818), dialogText());
@@ -94,8 +92,7 @@ public class RulesTest extends AppTest {
         });
         assertEquals("Y", rule("600002").useYn);
         // An edit opened and cancelled after the change must not drop the reload owed to the list.
-        click(detail, R.id.btnToolbarMore);
-        menu(R.string.layout_popmenu_19);
+        menu(detail, R.string.layout_popmenu_19);
         Rules_Edit edit = open(detail, Rules_Edit.class);
         click(edit, R.id.llBtn2);
         back(edit);
@@ -105,8 +102,7 @@ public class RulesTest extends AppTest {
         assertEquals("[" + TIME_RULE + "=on, " + DOOR_RULE + "=on]", rows(main).toString());
 
         Rules_Detail other = openDetail(main, DOOR_RULE);
-        click(other, R.id.btnToolbarMore);
-        menu(R.string.layout_popmenu_18);
+        menu(other, R.string.layout_popmenu_18);
         assertEquals(string(R.string.MSG810), dialogText());
         dialogButton(R.id.llBtn1);
         back(other);
@@ -174,8 +170,7 @@ public class RulesTest extends AppTest {
     @Test
     public void saveNeedsNameTriggerAndAction() {
         Main main = rulesTab();
-        click(main, R.id.btnToolbarMore);
-        menu(R.string.layout_popmenu_11);
+        menu(main, R.string.layout_popmenu_11);
         Rules_Edit edit = open(main, Rules_Edit.class);
         click(edit, R.id.llBtn1);
         assertEquals(string(R.string.MSG824), toast());
@@ -206,8 +201,7 @@ public class RulesTest extends AppTest {
         Main main = rulesTab("0|2");
         Rules_Detail detail = openDetail(main, TIME_RULE);
         assertEquals(View.VISIBLE, view(detail, R.id.tvNotice).getVisibility());
-        click(detail, R.id.btnToolbarMore);
-        menu(R.string.layout_popmenu_19);
+        menu(detail, R.string.layout_popmenu_19);
         final Rules_Edit edit = open(detail, Rules_Edit.class);
         waitUntil("the rule", new Callable<Boolean>() {
             public Boolean call() {
@@ -348,12 +342,6 @@ public class RulesTest extends AppTest {
         return main;
     }
 
-    /** Pulls the screen's list down, as a swipe does. */
-    private void pull(Activity activity) {
-        pullToRefresh(view(activity, R.id.swiperefreshlayou));
-        run(500);
-    }
-
     private boolean refreshing(Activity activity) {
         return ((SwipeRefreshLayout) view(activity, R.id.swiperefreshlayou)).isRefreshing();
     }
@@ -421,19 +409,6 @@ public class RulesTest extends AppTest {
             }
         }
         throw new AssertionError("no row " + name + " in " + rows(activity));
-    }
-
-    /** Picks an entry of the open menu (Dialog_Custom_List). */
-    private void menu(int title) {
-        ViewGroup rows = (ViewGroup) dialog().findViewById(R.id.llBodyList);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString().equals(string(title))) {
-                rows.getChildAt(i).findViewById(R.id.llRowBody).performClick();
-                step();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + string(title));
     }
 
     private Store.Rule rule(String id) {

@@ -75,20 +75,6 @@ public class ThingsTest extends AppTest {
         return null;
     }
 
-    /** Picks an entry of the toolbar's pop-up menu. */
-    private void menu(Activity activity, int title) {
-        click(activity, R.id.btnToolbarMore);
-        ViewGroup rows = (ViewGroup) dialog().findViewById(R.id.llBodyList);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(string(title))) {
-                rows.getChildAt(i).findViewById(R.id.llRowBody).performClick();
-                step();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + string(title));
-    }
-
     /** The newest inclusion/exclusion run of the stand-in. */
     private Store.Command lastRun() {
         synchronized (server.store()) {
