@@ -134,8 +134,8 @@ public abstract class AppTest {
         return false;
     }
 
-    /** Waits until the app (from the given activity) starts an activity of that class, and creates it. */
-    protected <T extends Activity> T open(final Activity from, final Class<T> type) {
+    /** Waits until the app starts an activity of that class, and takes the (latest) intent. */
+    private Intent take(final Class<? extends Activity> type) {
         waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
             public Boolean call() {
                 return isStarted(type);
@@ -149,6 +149,12 @@ public abstract class AppTest {
                 it.remove();
             }
         }
+        return intent;
+    }
+
+    /** Waits until the app (from the given activity) starts an activity of that class, and creates it. */
+    protected <T extends Activity> T open(final Activity from, final Class<T> type) {
+        Intent intent = take(type);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         opened.add(new Object[]{controller.get(), from, intent});
@@ -331,19 +337,7 @@ public abstract class AppTest {
      */
     protected void reuse(Activity existing, Activity... above) {
         final Class<? extends Activity> type = existing.getClass();
-        waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
-            public Boolean call() {
-                return isStarted(type);
-            }
-        });
-        Intent intent = null;
-        for (Iterator<Intent> it = started.iterator(); it.hasNext(); ) {
-            Intent candidate = it.next();
-            if (candidate.getComponent() != null && candidate.getComponent().getClassName().equals(type.getName())) {
-                intent = candidate;
-                it.remove();
-            }
-        }
+        Intent intent = take(type);
         for (Activity activity : above) {
             activity.finish();
         }
