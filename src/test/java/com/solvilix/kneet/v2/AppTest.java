@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import homeserver.HomeServer;
+import homeserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -347,6 +348,14 @@ public abstract class AppTest {
     }
 
     // ---- members area ----
+
+    /** An open invitation (990001) from Demo to Demo Home, as the stand-in records it; the answer is 2020-05-17. */
+    protected void demoInvites(String email) {
+        synchronized (server.store()) {
+            server.store().invitations.put("990001", new Store.Invitation("990001", "200001", "100001",
+                    email, "SIM", "Our street?", "2020-05-17"));
+        }
+    }
 
     /**
      * The user pulls the screen's list (its SwipeRefreshLayout) down: as the layout reports a

@@ -49,7 +49,6 @@ import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
 
-import homeserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,14 +88,6 @@ public class BackgroundTest extends AppTest {
 
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    /** Demo has invited the address to Demo Home (the stand-in's record of it). */
-    private void demoInvites(String email) {
-        synchronized (server.store()) {
-            server.store().invitations.put("990001", new Store.Invitation("990001", "200001", "100001",
-                    email, "SIM", "Our day?", "2015-05-05"));
-        }
     }
 
     /** J29: an invitation push gives a notification and PushDialog; its confirm opens the invitations. */

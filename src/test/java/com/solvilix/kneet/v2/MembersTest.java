@@ -30,7 +30,7 @@ public class MembersTest extends AppTest {
     /** J19: the master lists members and invitees, then removes a member and an invitation. */
     @Test
     public void masterListsAndDeletesMembers() {
-        invite("new@example.com");
+        demoInvites("new@example.com");
         Main main = login(startToLogin(), "demo@example.com", "demo1234");
         assertEquals("[Demo, Home master, Guest, Member, new@example.com, Invited, waiting for an answer, "
                 + "Invite a member]", membersTab(main).toString());
@@ -140,7 +140,7 @@ public class MembersTest extends AppTest {
     /** J21: the invitee logs in, answers wrong once, then right, picks the home and sees it in Main. */
     @Test
     public void inviteeAccepts() {
-        invite("new@example.com");
+        demoInvites("new@example.com");
         Login login = startToLogin();
         Invitation_List list = invitationsAtLogin(login);
         waitUntil("the invitation", () -> texts(view(list, R.id.rcvList)).contains("Demo"));
@@ -175,7 +175,7 @@ public class MembersTest extends AppTest {
     /** J21: the third wrong answer closes the invitation; the list empties and Main follows. */
     @Test
     public void thirdWrongAnswerClosesInvitation() {
-        invite("new@example.com");
+        demoInvites("new@example.com");
         Login login = startToLogin();
         Invitation_List list = invitationsAtLogin(login);
         waitUntil("the invitation", () -> texts(view(list, R.id.rcvList)).contains("Demo"));
@@ -202,7 +202,7 @@ public class MembersTest extends AppTest {
     /** J21: the invitee declines; the invitation leaves the list and the app goes on to Main. */
     @Test
     public void inviteeDeclines() {
-        invite("new@example.com");
+        demoInvites("new@example.com");
         Login login = startToLogin();
         Invitation_List list = invitationsAtLogin(login);
         waitUntil("the invitation", () -> texts(view(list, R.id.rcvList)).contains("Demo"));
@@ -223,7 +223,7 @@ public class MembersTest extends AppTest {
     /** Mend: after an error reply the invitation list still takes pull-to-refresh. */
     @Test
     public void invitationListRefreshesAfterError() {
-        invite("new@example.com");
+        demoInvites("new@example.com");
         final Invitation_List list = invitationsAtLogin(startToLogin());
         waitUntil("the invitation", () -> "1".equals(text(list, R.id.tvToolbarTitle2)));
         synchronized (server.store()) {
@@ -242,14 +242,6 @@ public class MembersTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** An open invitation from Demo to Demo Home; the answer is 2020-05-17. */
-    private void invite(String email) {
-        synchronized (server.store()) {
-            server.store().invitations.put("990001", new Store.Invitation("990001", "200001", "100001",
-                    email, "SIM", "Our street?", "2020-05-17"));
-        }
-    }
 
     /** Logs the invitee in; the app opens the invitation list. */
     private Invitation_List invitationsAtLogin(Login login) {
