@@ -62,17 +62,17 @@ final class AccountApi extends Api {
         return HomeServer.obj("member_id", m.id, "email_id", email);
     }
 
-    /** Follows a verification link (code null: from Java, any pending link of that address). */
+    /** Follows a verification link (sign-up or e-mail change). */
     boolean verify(String email, String code) {
         if (email == null) return false;
         for (Member m : store.members.values()) {
-            if (!m.verified && m.email.equalsIgnoreCase(email) && (code == null || code.equals(m.verifyCode))) {
+            if (!m.verified && m.email.equalsIgnoreCase(email) && m.verifyCode.equals(code)) {
                 m.verified = true;
                 m.verifyCode = "";
                 return true;
             }
             if (!m.newEmail.isEmpty() && m.newEmail.equalsIgnoreCase(email)
-                    && (code == null || code.equals(m.newEmailCode))) {
+                    && m.newEmailCode.equals(code)) {
                 m.email = m.newEmail;
                 m.newEmail = "";
                 m.newEmailCode = "";

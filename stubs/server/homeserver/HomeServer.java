@@ -127,13 +127,6 @@ public final class HomeServer {
         return store;
     }
 
-    /** Every mail the server "sent", oldest first (a copy). */
-    public List<Mail> mails() {
-        synchronized (store) {
-            return new ArrayList<Mail>(store.mails);
-        }
-    }
-
     /** The newest mail to that address, or null. */
     public Mail lastMailTo(String email) {
         synchronized (store) {
@@ -141,13 +134,6 @@ public final class HomeServer {
                 if (store.mails.get(i).to.equalsIgnoreCase(email)) return store.mails.get(i);
             }
             return null;
-        }
-    }
-
-    /** Follows the pending verification link of that address (sign-up or e-mail change). */
-    public boolean verify(String email) {
-        synchronized (store) {
-            return account.verify(email, null);
         }
     }
 

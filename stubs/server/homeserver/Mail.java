@@ -3,32 +3,18 @@ package homeserver;
 /**
  * Part of the stand-in for the app's home server: a mail the real server would send (sign-up
  * verification link, new-device key, temporary password, invitation, e-mail change link). The
- * stand-in prints it to stdout and keeps it for tests (HomeServer.mails(), lastMailTo()).
+ * stand-in prints it to stdout and keeps it for tests (HomeServer.lastMailTo()).
  */
 public final class Mail {
 
     public final String to;
     public final String subject;
     public final String body;
-    public final String sentAt;
 
-    Mail(String to, String subject, String body, String sentAt) {
+    Mail(String to, String subject, String body) {
         this.to = to;
         this.subject = subject;
         this.body = body;
-        this.sentAt = sentAt;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public String getBody() {
-        return body;
     }
 
     @Override

@@ -61,7 +61,7 @@ final class MemberApi extends Api {
         return HomeServer.obj("homegrp_member_list", a);
     }
 
-    private void checkTarget(Home h, Member inviter, String email) throws ApiError {
+    private void checkTarget(Home h, String email) throws ApiError {
         if (!email.contains("@")) throw ApiError.bad("The e-mail address is not valid.");
         Member x = store.memberByEmail(email);
         if (x == null) throw ApiError.of("400-111", "No member has the e-mail address " + email + ".");
@@ -77,7 +77,7 @@ final class MemberApi extends Api {
         Member m = member(r);
         Home h = masterHome(r, m);
         String email = r.need("target_email");
-        checkTarget(h, m, email);
+        checkTarget(h, email);
         return HomeServer.obj("target_email", email);
     }
 
@@ -92,7 +92,7 @@ final class MemberApi extends Api {
         if (question.isEmpty() || reply.isEmpty()) throw ApiError.bad("A question and its answer are needed.");
         if (list == null || list.length() == 0) throw ApiError.bad("Nobody to invite.");
         for (int i = 0; i < list.length(); i++) {
-            checkTarget(h, m, list.optJSONObject(i) == null ? "" : list.optJSONObject(i).optString("target_email"));
+            checkTarget(h, list.optJSONObject(i) == null ? "" : list.optJSONObject(i).optString("target_email"));
         }
         JSONArray ids = new JSONArray();
         for (int i = 0; i < list.length(); i++) {

@@ -36,7 +36,6 @@ final class Req {
         }
     }
 
-    final String method;
     final Map<String, String> vars;
     final Map<String, String> params = new HashMap<String, String>();
     final Map<String, Part> files = new HashMap<String, Part>();
@@ -46,7 +45,6 @@ final class Req {
     private JSONObject json;
 
     private Req(HttpExchange ex, Map<String, String> vars) {
-        this.method = ex.getRequestMethod();
         this.vars = vars;
         this.token = trim(ex.getRequestHeaders().getFirst("Authorization"));
         this.homegrp = trim(ex.getRequestHeaders().getFirst("X-kneet-homegrp"));

@@ -4,6 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's home server: all data, in memory, and the seed. Callers lock
@@ -441,7 +446,7 @@ public final class Store {
     }
 
     void mail(String to, String subject, String body) {
-        Mail m = new Mail(to, subject, body, now());
+        Mail m = new Mail(to, subject, body);
         mails.add(m);
         System.out.println("[mail] ----------------------------------------\n" + m
                 + "\n[mail] ----------------------------------------");
@@ -563,15 +568,30 @@ public final class Store {
             {"rule_device.png", 0x2980B9}, {"rule_time.png", 0xF1C40F}, {"rule_sun.png", 0xE74C3C},
             {"rule_temp.png", 0xD35400}, {"member_default.png", 0x95A5A6}, {"home_default.png", 0x7F8C8D},
         };
-        for (Object[] i : icons) addImage((String) i[0], Png.solid(48, (Integer) i[1]), "image/png");
+        for (Object[] i : icons) addImage((String) i[0], solid(48, (Integer) i[1]), "image/png");
         String[] modes = {"mode_home", "mode_away", "mode_morning", "mode_night"};
         int[] colours = {0x1ABC9C, 0x3498DB, 0xF39C12, 0x2C3E50};
         for (int i = 0; i < modes.length; i++) {
-            addImage(modes[i] + ".png", Png.solid(48, colours[i]), "image/png");
-            addImage(modes[i] + "_active.png", Png.solid(48, colours[i] | 0x404040), "image/png");
-            addImage(modes[i] + "_disable.png", Png.solid(48, 0xBDC3C7), "image/png");
-            addImage(modes[i] + "_view.png", Png.solid(96, colours[i]), "image/png");
+            addImage(modes[i] + ".png", solid(48, colours[i]), "image/png");
+            addImage(modes[i] + "_active.png", solid(48, colours[i] | 0x404040), "image/png");
+            addImage(modes[i] + "_disable.png", solid(48, 0xBDC3C7), "image/png");
+            addImage(modes[i] + "_view.png", solid(96, colours[i]), "image/png");
         }
+    }
+
+    /** A size x size PNG of one colour (0xRRGGBB). */
+    private static byte[] solid(int size, int rgb) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private void seed() {

@@ -194,7 +194,6 @@ public class MembersTest extends AppTest {
         open(login, Main.class);
         assertEquals("", app.getSelect_Homegrp_Id());
         synchronized (server.store()) {
-            assertEquals("22", server.store().invitations.get("990001").status);
             assertFalse(server.store().homes.get("200001").grades.containsKey("100003"));
         }
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.view.Image_Select;
 import com.solvilix.kneet.v2.view.Main;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
@@ -39,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -309,13 +309,21 @@ public class MoreTest extends AppTest {
     public void hubStateAndPasswordChange() {
         Main_More more = more();
         server.setHubOnline("200001", false);
-        click(more, R.id.llHomeGateway);
-        Homehub hub = open(more, Homehub.class);
-        visible(hub, R.id.llState_Offline, true);
-        assertEquals(View.GONE, view(hub, R.id.llState_Online).getVisibility());
         synchronized (server.store()) {
-            assertEquals(new Util().UTCtoLocal5(server.store().hubs.get("300001").onlineSince), text(hub, R.id.tvDate));
+            server.store().hubs.get("300001").onlineSince = "20261217100000000";
         }
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+        Homehub hub;
+        try {
+            click(more, R.id.llHomeGateway);
+            hub = open(more, Homehub.class);
+            visible(hub, R.id.llState_Offline, true);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(View.GONE, view(hub, R.id.llState_Online).getVisibility());
+        assertEquals("2026-12-17 19:00", text(hub, R.id.tvDate));
         click(hub, R.id.btnKeyChange);
         Homehub_Password_Change change = open(hub, Homehub_Password_Change.class);
         click(change, R.id.llBtn1);

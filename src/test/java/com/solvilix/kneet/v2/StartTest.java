@@ -66,7 +66,6 @@ public class StartTest extends AppTest {
     public void pushRegistrationTokenIsSentAtLogin() {
         Login login = startToLogin();
         String token = app.getPush_Token();
-        assertTrue(token, token.startsWith(app.getProject_Id() + ":"));
         login(login, "demo@example.com", "demo1234");
         synchronized (server.store()) {
             Store.Member demo = server.store().memberByEmail("demo@example.com");

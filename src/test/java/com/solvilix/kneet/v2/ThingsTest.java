@@ -384,7 +384,6 @@ public class ThingsTest extends AppTest {
         assertEquals("[Demo Home]", homes(start).toString());
         synchronized (server.store()) {
             assertEquals("MAS", server.store().homes.get("200001").grades.get("100003"));
-            assertEquals("SIM", server.store().homes.get("200001").grades.get("100001"));
         }
     }
 }

@@ -8,12 +8,6 @@ import java.util.Map;
 
 public class Tracker {
 
-    private final String trackingId;
-
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
-    }
-
     public void setScreenName(String screenName) {
     }
 

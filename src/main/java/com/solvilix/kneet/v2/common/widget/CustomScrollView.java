@@ -9,15 +9,7 @@ import android.widget.ScrollView;
  */
 public class CustomScrollView extends ScrollView {
 
-	public CustomScrollView(Context context) {
-		super(context);
-	}
-
 	public CustomScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CustomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }
