@@ -207,6 +207,7 @@ public class AppConfig extends MultiDexApplication {
         bLogin = false;
         bExit = false;
         bManualNotView = false;
+        bPush = false;
         bAutoLogin = false;
         bSaveId = false;
         bGoErr = false;
