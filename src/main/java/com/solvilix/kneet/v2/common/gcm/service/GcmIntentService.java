@@ -49,6 +49,7 @@ public class GcmIntentService extends IntentService {
 		// The getMessageType() intent parameter must be the intent you received
 		// in your BroadcastReceiver.
 		String messageType = gcm.getMessageType(intent);
+		bDialog = false;
 
 		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
 			/**
@@ -138,7 +139,7 @@ public class GcmIntentService extends IntentService {
 					mBuilder.setLargeIcon(bm);
 					mBuilder.setContentTitle(contentTitle);
 					mBuilder.setAutoCancel(true);
-					mBuilder.setVibrate(new long[]{1000});
+					mBuilder.setVibrate(new long[]{0, 1000});
 					mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 					mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setContentText(contentText);
 					mBuilder.setContentIntent(intent);
