@@ -3684,7 +3684,7 @@ public class HttpSend {
 
             // Only the camera_move_ctl placeholder in the given URL is filled in. Because this
             // base is not empty, setHttp uses it instead of the server URL. The AppConfig auth
-            // token is still attached to the request.
+            // token is not attached to the request.
             String sUrl = util.convGetRestReplace(sUrlVal,"camera_move_ctl"  , sHTTP_camera_move_ctl);
 
             // Send HTTP
@@ -3723,7 +3723,9 @@ public class HttpSend {
         // listener is not called either.
         try {
             // 1. Request URL
+            String sAuthToken = "";
             if(sUrl.equals("")){
+                sAuthToken = appConfig.getAuth_Token();
                 // An empty base selects the server URL from AppConfig. Every request method in
                 // this class passes an empty base except G_camera_move, which passes its own
                 // camera URL.
@@ -3744,7 +3746,7 @@ public class HttpSend {
                 // The auth token is read from AppConfig each time a request is built, so a token
                 // stored after this object was created is used by later requests. The bDialog flag
                 // is handed to every CustomRequest as well.
-                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, appConfig.getAuth_Token(), alPost, "");
+                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, sAuthToken, alPost, "");
                 // Execute Request
                 executeRequest(customRequest);
             } else if(sSendType.equals("POST1")){
@@ -3752,7 +3754,7 @@ public class HttpSend {
                 // POST1 is still sent with the POST method, but it carries the caller's JSON
                 // string sBody. alPost is not passed in this branch.
                 String sSendTypeVal = "POST";
-                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, appConfig.getAuth_Token(), sBody, "");
+                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, sAuthToken, sBody, "");
                 // Execute Request
                 executeRequest(customRequest);
             } else if(sSendType.equals("MULTIPART")){
@@ -3760,7 +3762,7 @@ public class HttpSend {
                 // MULTIPART sends alPost with one file. sFileParamName names the file part and
                 // sFilePath gives the path of the file sent in it.
                 String sSendTypeVal = "MULTIPART";
-                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, appConfig.getAuth_Token(), alPost, sFileParamName, sFilePath, "");
+                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, sAuthToken, alPost, sFileParamName, sFilePath, "");
                 // Execute Request
                 executeRequest(customRequest);
             } else if(sSendType.equals("MULTIPART1")){
@@ -3768,7 +3770,7 @@ public class HttpSend {
                 // MULTIPART1 goes out as MULTIPART too, but it passes the list alFilePath in place
                 // of a single path.
                 String sSendTypeVal = "MULTIPART";
-                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, appConfig.getAuth_Token(), alPost, sFileParamName, alFilePath, "");
+                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, sAuthToken, alPost, sFileParamName, alFilePath, "");
                 // Execute Request
                 executeRequest(customRequest);
             } else if(sSendType.equals("DELETE")){
@@ -3776,7 +3778,7 @@ public class HttpSend {
                 // travels only in the query appended here.
                 String sUriVal = sUrl+sInterface_Id+sParam;
                 String sSendTypeVal = "DELETE";
-                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, appConfig.getAuth_Token(), "", "");
+                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, sAuthToken, "", "");
                 // Execute Request
                 executeRequest(customRequest);
             } else if(sSendType.equals("GET")){
@@ -3784,7 +3786,7 @@ public class HttpSend {
                 // list still appends whatever convGetParam returns for it.
                 String sUriVal = sUrl+sInterface_Id+sParam;
                 String sSendTypeVal = "GET";
-                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, appConfig.getAuth_Token(), "", "");
+                CustomRequest customRequest = new CustomRequest(bDialog,sSendTypeVal, sUriVal, sAuthToken, "", "");
                 // Execute Request
                 executeRequest(customRequest);
             }
@@ -3840,7 +3842,7 @@ public class HttpSend {
                 dialog.cancel();
                 dialog = null;
             }
-            if (bDialog) {
+            if (bDim) {
                 dialog = new Dialog(context, R.style.NTLES_Dialog1);
             } else {
                 dialog = new Dialog(context, R.style.NTLES_Dialog2);
