@@ -94,7 +94,7 @@ public class HttpTask extends AsyncTask<CustomRequest, Integer, Response[]> {
 	        results[i] = ResponseHelper.writeException(msg, e);
 	      }
 
-	      publishProgress((i / requests.length) * 100);
+	      publishProgress(((i + 1) * 100) / requests.length);
 
 	      // If task cancelled, don't continue making requests.
 	      if (isCancelled()) break;
@@ -134,7 +134,7 @@ public class HttpTask extends AsyncTask<CustomRequest, Integer, Response[]> {
 		try {
 			Dlog.v("jino11112");
 			
-			if (url.toString().toLowerCase().contains("https")) {
+			if (url.getProtocol().equalsIgnoreCase("https")) {
 				
 				final HttpsURLConnection connHttps = (HttpsURLConnection) url.openConnection(); 
 				
@@ -349,13 +349,16 @@ public class HttpTask extends AsyncTask<CustomRequest, Integer, Response[]> {
 		  // File bytes go straight to os, bypassing the writer; the writer is flushed before and
 		  // after so the part headers, bytes and trailing line feed stay in order.
 		  FileInputStream inputStream = new FileInputStream(uploadFile);  
-		  byte[] buffer = new byte[4096];  
-		  int bytesRead = -1;  
-		  while ((bytesRead = inputStream.read(buffer)) != -1) {  
-			  os.write(buffer, 0, bytesRead);  
-		  }  
-		  os.flush();  
-		  inputStream.close();  
+		  try {
+			  byte[] buffer = new byte[4096];  
+			  int bytesRead = -1;  
+			  while ((bytesRead = inputStream.read(buffer)) != -1) {  
+				  os.write(buffer, 0, bytesRead);  
+			  }  
+			  os.flush();  
+		  } finally {
+			  inputStream.close();  
+		  }
   
 		  writer.append(LINE_FEED);  
 		  writer.flush();  
@@ -384,7 +387,7 @@ public class HttpTask extends AsyncTask<CustomRequest, Integer, Response[]> {
 	 * 여기서 쿠키가 있으면 가져와 쿠키 매니저에 저장한다.<br/>
 	 * */
 	public  void getCookies(HttpURLConnection httpConn) {
-		// All Set-Cookie values are joined and stored for the response URL; nothing is stored when
+		// Each Set-Cookie value is stored separately for the response URL; nothing is stored when
 		// there are none.
 		Map<String, List<String>> imap = httpConn.getHeaderFields();
 		String sCookies = "";
@@ -397,7 +400,9 @@ public class HttpTask extends AsyncTask<CustomRequest, Integer, Response[]> {
 		}
 		
 		if(!sCookies.trim().equals("")){
-			CookieManager.getInstance().setCookie(httpConn.getURL().toString(), sCookies);
+			for (String sCookie : imap.get("Set-Cookie")) {
+				CookieManager.getInstance().setCookie(httpConn.getURL().toString(), sCookie);
+			}
 		}
 		Dlog.v("set cookies" + sCookies);
 		
