@@ -57,9 +57,11 @@ public class CryptoPaddingSvcImpl implements CryptoPaddingSvc {
 		int paddingCnt = 0;
 		
 		//해당 블록에서 패딩처리 데이터 확인
-		for(int i=bytesData.length-blockSize; i < bytesData.length; i++){
+		for(int i=bytesData.length-1; i >= Math.max(0, bytesData.length-blockSize); i--){
 			if(bytesData[i] == PADDING_VALUE){
 				paddingCnt++;
+			}else{
+				break;
 			}
 		}
 		
