@@ -91,9 +91,6 @@ public class CustomActionBarActivity extends AppCompatActivity {
 		appConfig.setTimezone_Id(sTZ_ID);
 		appConfig.setLanguage_Id(getApplicationContext().getResources().getConfiguration().locale.getLanguage());
 		appConfig.setCountry_Id(getApplicationContext().getResources().getConfiguration().locale.getCountry());
-			
-		//kneet message local broadcast
-		LocalBroadcastManager.getInstance(this).registerReceiver(mKneetMessageReceiver,  new IntentFilter("Kneet.LocalBoradCast.App"));
 	}
 
 	@Override
@@ -111,6 +108,8 @@ public class CustomActionBarActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		//kneet message local broadcast
+		LocalBroadcastManager.getInstance(this).registerReceiver(mKneetMessageReceiver,  new IntentFilter("Kneet.LocalBoradCast.App"));
 		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
@@ -164,6 +163,7 @@ public class CustomActionBarActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 	  // Exceptions from recycling are only printed, so super.onDestroy always runs.
+	  dialog_dismiss();
 	  try{
 	    RecycleUtils recycle = new RecycleUtils();
 	    recycle.recursiveRecycle(getWindow().getDecorView());
@@ -197,6 +197,7 @@ public class CustomActionBarActivity extends AppCompatActivity {
 		super.onSaveInstanceState(outState);
 		
         appConfig.saveAppication(outState).putString("ACT_ANIM", sActAnim);
+        outState.putString("ACT_NAME", sActName);
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
