@@ -135,14 +135,15 @@ public class CustomActivity extends Activity {
         appConfig.setLanguage_Id(getApplicationContext().getResources().getConfiguration().locale.getLanguage());
         appConfig.setCountry_Id(getApplicationContext().getResources().getConfiguration().locale.getCountry());
 
-        // The receiver is registered here and unregistered in onStop, so messages arrive only
-        // between onResume and onStop.
+        // The receiver is registered here and unregistered in onPause, so messages arrive only
+        // between onResume and onPause.
         LocalBroadcastManager.getInstance(this).registerReceiver(mKneetMessageReceiver, new IntentFilter("Kneet.LocalBoradCast.App"));
 	}
 
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mKneetMessageReceiver);
     }
 
     @Override
@@ -193,6 +194,7 @@ public class CustomActivity extends Activity {
 	protected void onDestroy() {
 		// Views are recycled before super.onDestroy(), and errors are only printed so that
 		// destruction still completes.
+		dialog_dismiss();
 		try{
 			RecycleUtils recycleUtils = new RecycleUtils();
 			recycleUtils.recursiveRecycle(getWindow().getDecorView());
@@ -223,6 +225,7 @@ public class CustomActivity extends Activity {
 		//필드값 및 객체값 저장
 		appConfig.saveAppication( newInstanceState )
 			.putString("ACT_ANIM", sActAnim);
+		newInstanceState.putString("ACT_NAME", sActName);
 
 	}
 
