@@ -496,6 +496,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
                     // again instead of taking the fast path.
                     appConfig.setGoErr(true);      //종료하도록 처리함.
                     appConfig.setIntro(false);
+                    LocalBroadcastManager.getInstance(this).unregisterReceiver(mGcmRegLocalBroadCast);
                     setResult(0, new Intent());
                     act.finish();
                 }
@@ -542,6 +543,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
      * Clears the intro flag so a later launch starts from the splash again.
      */
     private void setExit() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mGcmRegLocalBroadCast);
         appConfig.setIntro(false);
         Dlog.v(appConfig.getIntro());
         finish();
@@ -646,7 +648,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
     }
 
     /**
-     * Toggles MdnsRegService: stops it if it is already running, otherwise starts it. bMdnsSucess
+     * Restarts MdnsRegService if it is already running, otherwise starts it. bMdnsSucess
      * becomes true in onPostExecute on the UI thread whatever happened, even after a caught
      * exception.
      */
@@ -660,10 +662,11 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // A running instance is only stopped here, not restarted, so MdnsRegService is
-                // left stopped on this path.
+                // A running instance is stopped and started again, so MdnsRegService is
+                // restarted on this path.
                 if (isServiceRunning(MdnsRegService.class.getName())) {
                     stopService(new Intent(act, MdnsRegService.class));
+                    startService(new Intent(act, MdnsRegService.class));
                 } else {
                     startService(new Intent(act, MdnsRegService.class));
                 }
