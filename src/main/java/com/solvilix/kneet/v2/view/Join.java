@@ -250,8 +250,8 @@ public class Join extends CustomActionBarActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llBtn1:
-                // The button is disabled while the fields are read and checked. Every path out of
-                // this case enables it again.
+                // The button is disabled while the fields are read and checked. A failed check
+                // enables it again here; otherwise it is enabled once the request ends.
                 v.setEnabled(false);
 
                 // Values are trimmed before validation and before sending. Leading or trailing
@@ -270,10 +270,6 @@ public class Join extends CustomActionBarActivity implements View.OnClickListene
                 // This way IncomingHandlerCallBack records iType, which the 807 retry depends on.
                 ComHandler.sendMessageDelayed(
                         ComHandler.obtainMessage(MSG_COM_P_MEMBER), 10);
-
-                // This enables the button as soon as the message is queued, not when the response
-                // arrives. result_P_member enables it again after the response.
-                v.setEnabled(true);
                 break;
 
             case R.id.llBtn2:
@@ -381,8 +377,9 @@ public class Join extends CustomActionBarActivity implements View.OnClickListene
 
         } catch (Exception ex) {
             // An exception while building or sending the request is only printed. No dialog
-            // appears and nothing here changes the button.
+            // appears, and the button is enabled again.
             ex.printStackTrace();
+            this.util.getView(act, R.id.llBtn1).setEnabled(true);
         }
     }
 
