@@ -98,7 +98,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 		util.getView(act, R.id.ivLogo).setLayoutParams(paramView3 );  
 		
 		LinearLayout.LayoutParams paramView4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iHeight - iTempHeight);
-		util.getView(act, R.id.llbody1).setLayoutParams(paramView4 );  
+		util.getView(act, R.id.llbody2).setLayoutParams(paramView4 );  
 		
 		
 		util.getView(act, R.id.btnLogin).setOnClickListener(this);
