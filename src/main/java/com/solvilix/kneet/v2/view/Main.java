@@ -65,24 +65,29 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 	private Boolean bActivityOnDestroyedRaised = false;
 	private Boolean bPollingCondition = false;
 	private ScheduledFuture scheduledFuture;  
+	private ScheduledExecutorService scheduler;
 	
 	/**
-	 * Poll body. It runs on the scheduler's own thread once a minute and reads flags that the main
-	 * thread writes. cancel(false) stops later runs but lets this run finish, so it still sends
-	 * unless the activity was destroyed.
+	 * Poll body. It is scheduled once a minute on the scheduler's own thread and posts its work to
+	 * the main thread, where the flags are read. cancel(false) stops later runs but lets this run
+	 * finish, so it still sends unless the activity was destroyed.
 	 */
 	Runnable runnable = new Runnable() {
 		public void run() {
-			Dlog.v("bPollingCondition", bPollingCondition);
-			Dlog.v("bActivityOnDestroyedRaised", bActivityOnDestroyedRaised);
-			if (bPollingCondition) {
-				scheduledFuture.cancel(false);
-			}
-			if (!bActivityOnDestroyedRaised) {
-				if (!appConfig.getSelect_Homegrp_Id().equals("") && !appConfig.getSelect_Homegrp_Homehub_Device_Id().equals("")) {
-					send_G_devices_homehub_status();
+			ComHandler.post(new Runnable() {
+				public void run() {
+					Dlog.v("bPollingCondition", bPollingCondition);
+					Dlog.v("bActivityOnDestroyedRaised", bActivityOnDestroyedRaised);
+					if (bPollingCondition) {
+						scheduledFuture.cancel(false);
+					}
+					if (!bActivityOnDestroyedRaised) {
+						if (!appConfig.getSelect_Homegrp_Id().equals("") && !appConfig.getSelect_Homegrp_Homehub_Device_Id().equals("")) {
+							send_G_devices_homehub_status();
+						}
+					}
 				}
-			}
+			});
 		}
 	};
 	
@@ -92,7 +97,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 	 * kept.
 	 */
 	private void setHomeHubPolling() {
-		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();  
+		scheduler = Executors.newSingleThreadScheduledExecutor();  
 		scheduledFuture = scheduler.scheduleAtFixedRate(runnable, 1, 1, TimeUnit.MINUTES);
 	}
 	
@@ -366,6 +371,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 		Dlog.v("onDestroy()");
 		if (scheduledFuture != null) {
 			scheduledFuture.cancel(false);
+			scheduler.shutdown();
 			bActivityOnDestroyedRaised = true;
 		}
 		
@@ -917,6 +923,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 	 */
 	private void result_G_member_logout(Response rpResult) {
 		appConfig.setAuth_Token("");
+		Boolean bAutoLoginWas = appConfig.getAutoLogin();
 		appConfig.setAutoLogin(false);
 
 		SQLiteDatabase db = DatabaseOpenHelper.getInstance(actMain).getWritableDatabase();
@@ -924,7 +931,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 		db.execSQL(sSql);
 		
 		appConfig.setLogin_Pass("");
-		if (appConfig.getAutoLogin()) {
+		if (bAutoLoginWas) {
 			sSql = sqlManager.QryUpdateLoginInfo_Login_Pass("");
 			db.execSQL(sSql);
 		}
