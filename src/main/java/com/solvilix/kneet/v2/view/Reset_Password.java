@@ -1,6 +1,7 @@
 package com.solvilix.kneet.v2.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -117,7 +118,11 @@ public class Reset_Password extends CustomActionBarActivity implements View.OnCl
             case R.id.btnSendEmail:
                 Uri uri = Uri.parse("mailto:help@mail.example");
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException ex) {
+                    ex.printStackTrace();
+                }
                 break;
             case R.id.btnReceiverEmail:
                 if(checkFormValid()) {
@@ -203,6 +208,7 @@ public class Reset_Password extends CustomActionBarActivity implements View.OnCl
 
                 // Id 0 has no case in resultCustomDialogResponse, so the screen stays open after
                 // the message.
+                util.getView(act, R.id.btnReceiverEmail).setEnabled(true);
                 customDialog.MsgAlert(act, 0, sERR_MSG);
             }
         } catch (Exception ex) {
