@@ -288,9 +288,11 @@ public class Dialog_Custom extends Dialog {
                         }
                     }
                 } else {
-                    // Without a key, any positive label the caller set is replaced by the confirm
-                    // text.
-                    positiveButtonText = context.getString(R.string.MSG_BTN_CONFIRM);
+                    // Without a key, the positive label defaults to the confirm text if none was
+                    // set.
+                    if (positiveButtonText == null) {
+                        positiveButtonText = context.getString(R.string.MSG_BTN_CONFIRM);
+                    }
                 }
             } else if (iDialogType == 2) {
 
