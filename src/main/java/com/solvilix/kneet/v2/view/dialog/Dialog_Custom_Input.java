@@ -264,6 +264,7 @@ public class Dialog_Custom_Input extends Dialog {
             }
 
             dialog.setCancelable(bCancelable);
+            dialog.setOnCancelListener(OnCancelClickListener);
 
             dialog.setContentView(layout);
             return dialog;
