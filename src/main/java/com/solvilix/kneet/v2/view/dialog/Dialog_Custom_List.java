@@ -219,6 +219,7 @@ public class Dialog_Custom_List extends Dialog
                             // argument. For example, a row with select_type 3 calls
                             // onClick(dialog, 3). Keep select_type values apart from -2 so a row
                             // tap and a root tap can be told apart.
+                            iSelectType = iHTTP_select_type;
                             positiveButtonClickListener.onClick(dialog, iHTTP_select_type);
                         }
                     });
