@@ -602,6 +602,13 @@ public class Dialog_Date extends Dialog implements View.OnClickListener {
             // Month and day are zero-padded and the year is padded to four digits. For example,
             // 2024, 3 and 5 give "2024-03-05".
             case R.id.llBtn1: //확인
+                // Leaving the fields runs their focus listeners, which complete partial input.
+                edtYear.clearFocus();
+                edtMon.clearFocus();
+                edtDay.clearFocus();
+                iCurentYear = util.null2int(edtYear.getText());
+                iCurentMon = util.null2int(edtMon.getText());
+                iCurentDay = util.null2int(edtDay.getText());
                 sDate = decimalFormatYear.format(iCurentYear) + "-"
                         + decimalFormat.format(iCurentMon) + "-"
                         + decimalFormat.format(iCurentDay);
