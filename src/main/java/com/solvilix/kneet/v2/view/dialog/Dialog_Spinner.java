@@ -73,7 +73,7 @@ public class Dialog_Spinner extends CustomActivity implements View.OnClickListen
 
         if (savedInstanceState != null) {
             Log.i("Dialog_Spinner","savedInstanceState is not null");
-            sTitle  			= savedInstanceState.getString("SPINNER_TITLE").substring(4);
+            sTitle  			= savedInstanceState.getString("SPINNER_TITLE");
             sIconTitle          = savedInstanceState.getString("TITLE_ICON");
             aTitleList 			= savedInstanceState.getStringArrayList("SPINNER_LIST1");
             aTitleSubList 		= savedInstanceState.getStringArrayList("SPINNER_LIST2");
@@ -264,6 +264,12 @@ public class Dialog_Spinner extends CustomActivity implements View.OnClickListen
                         v.setSelected(false);
                     }else{
                         v.setSelected(true);
+                    }
+                    aListResult = new ArrayList<String>();
+                    for (int iRow = 0; iRow < aTitleList.size(); iRow++) {
+                        if(btnCheck[iRow].isSelected()){
+                            aListResult.add(""+iRow);
+                        }
                     }
                 }else {
                     // Single choice clears every button and then marks only the tapped row.
