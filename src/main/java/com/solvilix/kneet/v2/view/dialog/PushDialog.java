@@ -131,7 +131,8 @@ public class PushDialog extends Activity implements DialogInterface.OnDismissLis
 			sHomegrp_id 	= savedInstanceState.getString("HOMEGRP_ID");
 			sAppProc		= savedInstanceState.getString("APP_PROC");
 		
-			CallMsgAlert(sBody);
+			if(dialog == null && !ComHandler.hasMessages(MSG_COM_G_DEVICES_WARNING_NODES))
+				CallMsgAlert(sBody);
 		}
 		
 	}
