@@ -198,6 +198,8 @@ public class Fragment_HomeMember_Adapter extends RecyclerView.Adapter<RecyclerVi
                         vhItemView.tvRowBody.setText(util.getString(mContext,R.string.layout_an_invitation_member_not_pass));
                     } else if (sHTTP_invitation.equals("23")) {
                         vhItemView.tvRowBody.setText(util.getString(mContext,R.string.layout_an_invitation_member1));
+                    } else {
+                        vhItemView.tvRowBody.setText("");
                     }
                 }
 
@@ -233,10 +235,10 @@ public class Fragment_HomeMember_Adapter extends RecyclerView.Adapter<RecyclerVi
                         // entry that row was bound to.
                         iTag = (int) tView.getTag();
 
-                        if (!bListCheck || alTotalList.get(iTag).get("grade_code").equals("MAS")) {
+                        if (!bListCheck || "MAS".equals(alTotalList.get(iTag).get("grade_code"))) {
                             //선택X
                         } else {
-                            if (alTotalList.get(iTag).get("check_yn").equals("Y")) {
+                            if ("Y".equals(alTotalList.get(iTag).get("check_yn"))) {
                                 alTotalList.get(iTag).put("check_yn", "N");
                             } else {
                                 alTotalList.get(iTag).put("check_yn", "Y");
