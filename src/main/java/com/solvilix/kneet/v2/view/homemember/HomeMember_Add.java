@@ -57,6 +57,8 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
     private RecyclerView rcvList;
     private boolean loading = false;
     private String sCallType = "";
+    private String sValidatedEmail = "";
+    private boolean bInvitePending = false;
 
     private String sAUTHORIZATION_QUESTION = "";       //인증 암호화 질문
     private String sAUTHORIZATION_REPLY = "";          //인증 암호화 답
@@ -72,8 +74,8 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
     class IncomingHandlerCallBack implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
-            // Stored so the 807 retry dialog can resend whichever request, invite or validation,
-            // was last dispatched.
+            // Stored so the 807 retry dialog can resend the last dispatched request; each result
+            // handler sets it to its own request before showing that dialog.
             iType = msg.what;
             switch (msg.what) {
                 case MSG_COM_P_HOMEGRP_MEMBERS:
@@ -98,14 +100,19 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
         this.setContentView(viewToLoad);
         setContentView(viewToLoad);
 
-        // CALL_TYPE is read only on a fresh start; nothing is written in onSaveInstanceState, so
-        // after recreation sCallType and the invite list start empty.
+        // CALL_TYPE is read from the intent on a fresh start; after recreation sCallType and the
+        // invite list are restored from onSaveInstanceState.
         if (savedInstanceState == null){
             Intent intent = getIntent();
             sCallType = util.null2string(intent.getStringExtra("CALL_TYPE"));
+        }else{
+            sCallType = util.null2string(savedInstanceState.getString("CALL_TYPE"));
+            ArrayList<HashMap<String, Object>> alSaved = (ArrayList<HashMap<String, Object>>) savedInstanceState.getSerializable("TOTAL_LIST");
+            if (alSaved != null) alTotalList = alSaved;
         }
         setToolbar();
         displayListView();
+        setDispContents();
 
     }
 
@@ -185,6 +192,7 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
 
                 // Sent through the handler with a 10 ms delay, so the request starts after this
                 // click handler returns, through the same path the retry uses.
+                bInvitePending = true;
                 ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_HOMEGRP_MEMBERS), 10);
 
                 break;
@@ -243,16 +251,17 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
      */
     private void send_P_homegrp_members_validation(){
         try{
+            // The field value at send time is what the server validates; an 807 retry reads it
+            // again.
+            final String sHTTP_target_email = util.getEditTextVal(act,R.id.edtEmail); // 이메일
             HttpSend httpSend = new HttpSend(act);
             httpSend.setOnDataSendToReslutEvent(new OnDataSendToReslut() {
                 @Override
                 public void resultResponse(Response result) {
+                    sValidatedEmail = sHTTP_target_email;
                     result_P_homegrp_members_validation(result);
                 }
             });
-            // The field value at send time is what the server validates; an 807 retry reads it
-            // again.
-            String sHTTP_target_email = util.getEditTextVal(act,R.id.edtEmail); // 이메일
             httpSend.P_homegrp_members_validation(sHTTP_target_email);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -267,9 +276,9 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
         boolean flag = false;
         try {
             if (rpResult.getStatusCode() == 200){ //success
-                // The email is read again when the response arrives, not when Add was clicked, so
-                // the entry added is whatever the field holds now.
-                String sHTTP_target_email = util.getEditTextVal(act,R.id.edtEmail); // 이메일
+                // The entry added is the email that was sent for validation, not whatever the
+                // field holds now.
+                String sHTTP_target_email = sValidatedEmail; // 이메일
                 if ("".equals(sHTTP_target_email)) {
                     util.setShowToast(act, util.getString(act,R.string.MSG885), Toast.LENGTH_SHORT); //이메일을 입력해 주세요.
                     return;
@@ -310,13 +319,14 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
             flag = true;
         }
         if(flag) {
+            iType = MSG_COM_P_HOMEGRP_MEMBERS_VALIDATION;
             customDialog.MsgAlert(act, 807);
         }
 
         // Re-enabled in its own try so a failure here cannot mask the result handling above.
         try
         {
-            util.getView(act,R.id.llBtn1).setEnabled(true);
+            if (!bInvitePending) util.getView(act,R.id.llBtn1).setEnabled(true);
         }
         catch(Exception ex) {}
     }
@@ -373,9 +383,11 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            iType = MSG_COM_P_HOMEGRP_MEMBERS;
             customDialog.MsgAlert(act, 807);
         }
 
+        bInvitePending = false;
         try
         {
             util.getView(act, R.id.llBtn1).setEnabled(true);
@@ -484,6 +496,8 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("CALL_TYPE", sCallType);
+        outState.putSerializable("TOTAL_LIST", alTotalList);
     }
 
     @Override
