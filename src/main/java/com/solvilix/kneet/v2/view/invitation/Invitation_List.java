@@ -463,7 +463,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
                 // Resultuest Message
                 sERR_MSG = util.null2string(joResult.get("err_msg"));
                 // error_count
-                sERR_COUNT = util.null2string(joResult.get("error_count"));
+                sERR_COUNT = util.null2string(joResult.opt("error_count"));
     
                 // These codes are the same as in the list response, plus 400-105 and 400-102,
                 // which belong only to the reply call.
