@@ -60,6 +60,7 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 	// 전달값
 	private String		 sCallType				  = "";
 	private ScheduledFuture scheduledFuture;
+	private ScheduledExecutorService scheduler;
 
 	// 로컬변수
 	private SQLManager		 sqlManager 		  	 = new SQLManager();
@@ -129,6 +130,9 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 			 scheduledFuture.cancel(false);
 			 bPollingPause = true;
 		 }
+		 if(scheduler != null){
+			 scheduler.shutdown();
+		 }
 	}
 	
 	private Boolean bPollingPause   = false;
@@ -163,6 +167,14 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 			sMODE_NAME				= intent.getStringExtra("MODE_NAME");
 			sMODE_DEL_YN			= intent.getStringExtra("MODE_DEL_YN");
 			sMODE_SCENE_ID			= intent.getStringExtra("MODE_SCENE_ID");
+		} else {
+			sMODE_ID				= savedInstanceState.getString("MODE_ID");
+			sBASIC_MODE_CODE		= savedInstanceState.getString("BASIC_MODE_CODE");
+			sMODE_ICON				= savedInstanceState.getString("MODE_ICON");
+			sMODE_ICON1				= savedInstanceState.getString("MODE_ICON1");
+			sMODE_NAME				= savedInstanceState.getString("MODE_NAME");
+			sMODE_DEL_YN			= savedInstanceState.getString("MODE_DEL_YN");
+			sMODE_SCENE_ID			= savedInstanceState.getString("MODE_SCENE_ID");
 		}
 		
 		setDisp();
@@ -222,6 +234,19 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
+	}
+	
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("MODE_ID", sMODE_ID);
+		outState.putString("BASIC_MODE_CODE", sBASIC_MODE_CODE);
+		outState.putString("MODE_ICON", sMODE_ICON);
+		outState.putString("MODE_ICON1", sMODE_ICON1);
+		outState.putString("MODE_NAME", sMODE_NAME);
+		outState.putString("MODE_DEL_YN", sMODE_DEL_YN);
+		outState.putString("MODE_SCENE_ID", sMODE_SCENE_ID);
 	}
 	
 	
@@ -298,7 +323,10 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 	
 	private void setModePolling() {
 		Dlog.v("Mode setModePolling");
-		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+		if(scheduler != null){
+			scheduler.shutdown();
+		}
+		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// First tick 3 seconds after the change request succeeds, then every 3 seconds.
 		scheduledFuture = scheduler.scheduleAtFixedRate(runnable, 3, 3, TimeUnit.SECONDS);
 	}
@@ -370,6 +398,8 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 	
 	
 	private void result_G_modes_mode_id_status(Response rpResult) {
+		// 재호출을 위해 마지막 요청 저장
+		iType = MSG_COM_G_MODES_MODE_ID_STATUS;
 		try {
 			if (rpResult.getStatusCode() == 200) {
 				
