@@ -422,6 +422,9 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 								@Override
 								public void onClick(View v) {
 									 iTag = (int) v.getTag();
+									if (iTag >= alList_Mode_list.size()) {
+										return;
+									}
 
 									// Opening a mode needs the online state to be exactly "ON".
 									// Any other value shows the MSG866 toast.
