@@ -164,6 +164,8 @@ public class Message_Center extends CustomActionBarActivity implements View.OnCl
                         // Refresh
                         sSearch_Type = "";
                         sHist_id = "";
+                        sMinHist_id = "";
+                        bMore = true;
 
                         // Posting through the handler with a 10 ms delay runs the request as a
                         // later message on the main looper rather than inside this callback.
@@ -247,7 +249,7 @@ public class Message_Center extends CustomActionBarActivity implements View.OnCl
                 // This is reached only when the last position, which is the sentinel row, is
                 // visible. The loading flag blocks a second request until the result arrives, and
                 // bMore stops paging once an older-page request comes back empty.
-                if (lastVisibleItem >= (totalItemCount - 1)) {
+                if (alTotalList.size() > 0 && lastVisibleItem >= (totalItemCount - 1)) {
                     if (!loading && bMore) {
                         loading = true;
 
