@@ -130,6 +130,8 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
 								loading = true;
 								sSearch_Type = "";
 								sNotice_id = "";
+								sMinNotice_id = "";
+								bMore = true;
 								sHTTP_read_datetime = util.getPreferences(act, "notice_read_datetime");
 								ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_NOTICES), 10);
 							}
@@ -264,8 +266,6 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
 				}
 			});
 			
-			util.setPreferences(act, "notice_read_datetime", util.LocaltoUTC2(util.getRealTime1()));
-			
 			httpSend.G_notices(sNotice_id,sSearch_Type, sHTTP_read_datetime);
 
 		} catch (Exception ex) {
@@ -350,6 +350,7 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
 	                	bMore=false;
 	                }
                 }
+                util.setPreferences(act, "notice_read_datetime", util.LocaltoUTC2(util.getRealTime1()));
                 dataAdapter.notifyDataSetChanged();
 				
 			} else {
