@@ -318,11 +318,12 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 			//해당 버튼 비활성화 및 푸시 모드 설정 이벤트
 			case R.id.llAlramHomeMode:	
 				// The button stays disabled while the request is pending, so a second tap cannot
-				// queue another change. setDisp re-enables it from the hub state after a
-				// successful response.
+				// queue another change. setDisp re-enables it from the hub state once the
+				// response is handled.
 				v.setEnabled(false); 				
 				// The selected state is not flipped here. It changes only when setDisp repaints
 				// from appConfig after the server accepts the change.
+				util.getView(act, R.id.llAlramHouse).setEnabled(false); //부재모드 이벤트
 				if(v.isSelected()){ //선택된 것이면 끄기
 					sHTTP_push_type_mode_chg_yn = "N"; //푸시모드 - Y(선택됨), N(선택안됨)
 					iAlram_Type = ALRAM_MODE_OFF; //푸시 알람 유형 끄기
@@ -399,6 +400,7 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 			//해당 버튼 비활성화 및 부재 모드 설정 이벤트
 			case R.id.llAlramHouse:
 				v.setEnabled(false);
+				util.getView(act, R.id.llAlramHomeMode).setEnabled(false); //푸쉬 모드 이벤트
 				if(v.isSelected()){ //선택된 것이면 끄기
 					sHTTP_push_type_rule_exc_yn = "N"; //부재모드 - Y(선택됨), N(선택안됨)
 					iAlram_Type = ALRAM_RULE_OFF; //푸시 알람 유형 끄기
@@ -436,6 +438,8 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 			httpSend.P_member_push_noti(sHTTP_push_type_mode_chg_yn, sHTTP_push_type_rule_exc_yn);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			//화면 재설정 -> 저장된 설정으로 복원
+			setDisp();
 		}
 	}
 
@@ -476,6 +480,8 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 				// home. Any other code shows the server message with no follow-up action.
 				String sERR_CODE = util.null2string(joResult.get ("err_code"));
 				String sERR_MSG = util.null2string(joResult.get("err_msg"));
+				//화면 재설정 -> 저장된 설정으로 복원
+				setDisp();
 				
 				//세션 만료
 				if(sERR_CODE.equals("401")){				
@@ -791,6 +797,11 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 					// Re-posts the last recorded request. Before any message has been handled,
 					// iType is 0, which matches no case in handleMessage, so nothing is sent.
 					ComHandler.sendMessageDelayed(ComHandler.obtainMessage(iType), 10);
+				}
+				else if(iType == MSG_COM_P_MEMBER_PUSH_NOTI)
+				{
+					//화면 재설정 -> 저장된 설정으로 복원
+					setDisp();
 				}
 				break;
 			//세션 만료 및 권한 설정 변경
