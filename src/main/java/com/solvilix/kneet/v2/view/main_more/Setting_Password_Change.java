@@ -57,13 +57,10 @@ public class Setting_Password_Change extends CustomActivity implements View.OnCl
         // default rule with this loaded layout
         View viewToLoad = LayoutInflater.from(act).inflate(R.layout.setting_password_change, null);
         setContentView(viewToLoad);
-        // The extras are read only on a first create. On a recreate, sCallType and the old
-        // password keep their field defaults.
-        if (savedInstanceState == null) {
-        	Intent intent = getIntent();
-        	sCallType = intent.getStringExtra("CALL_TYPE");
-        	sHTTP_old_password = intent.getStringExtra("PASSWORD");
-        }
+        // The extras are read on every create, including recreates.
+        Intent intent = getIntent();
+        sCallType = intent.getStringExtra("CALL_TYPE");
+        sHTTP_old_password = intent.getStringExtra("PASSWORD");
 
         ( util.getView(act,R.id.llBtn1) ).setOnClickListener(this);
         ( util.getView(act,R.id.llBtn2) ).setOnClickListener(this);
