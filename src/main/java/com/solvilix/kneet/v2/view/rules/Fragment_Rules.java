@@ -657,6 +657,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 				//윗방향 : 새로고침
 				//기존데이터 삭제
 				alTotalList.clear();
+				dataAdapter.notifyDataSetChanged();
 			}
 			
 			if(rpResult.getStatusCode() == 200){
@@ -1030,6 +1031,8 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 			// A request is queued only when setHomeHubStateList reports that both a home and a
 			// home hub exist.
 			ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_RULES), 10);
+		}else{
+			loading = false;
 		}
     }
     
