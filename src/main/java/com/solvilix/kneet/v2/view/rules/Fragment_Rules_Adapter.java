@@ -237,6 +237,8 @@ public class Fragment_Rules_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (sEOF_yn.equals("Y")) {
                     vhItemView.llFooterProgress.setVisibility(View.VISIBLE);
                     vhItemView.vLine.setVisibility(View.VISIBLE);
+                    vhItemView.llFooterBody.setVisibility(View.GONE);
+                    vhItemView.llFooterBody.setOnClickListener(null);
                 } else {
                     vhItemView.llFooterProgress.setVisibility(View.GONE);
                     vhItemView.vLine.setVisibility(View.GONE);
