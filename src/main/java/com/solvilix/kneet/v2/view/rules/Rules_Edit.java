@@ -740,7 +740,9 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                     }
                 }
 
-                this.CallMode_SPINNER();
+                if (this.alModeId.size() > 0) {
+                    this.CallMode_SPINNER();
+                }
 
             } else {
                 JSONObject joResult = new JSONObject(rpResult.getContent());
