@@ -87,17 +87,19 @@ public class Rules_Multisensor_Select extends CustomActivity implements View.OnC
         this.setContentView(viewToLoad);
 
         // 파라미터 수신
-        if(savedInstanceState == null) {
-            Intent intent = getIntent();
-            sMultisensorNAME = util.null2string(intent.getStringExtra("NAME"));
-            sMultisensorUnit = util.null2string(intent.getStringExtra("UNIT"));
-            // getIntExtra falls back to the current field value, so a missing extra keeps the
-            // default.
-            iMultisensorStart = intent.getIntExtra("MIN",iMultisensorStart) ;
-            iMultisensorEnd = intent.getIntExtra("MAX",iMultisensorEnd) ;
-            iMultisensorStep = intent.getIntExtra("STEP",iMultisensorStep) ;
-            sMultisensorCondition_type_code = util.null2string(intent.getStringExtra("CONDITION_TYPE_CODE")) ;
-            sMultisensor = util.null2string(intent.getStringExtra("MULTISENSOR")) ;
+        Intent intent = getIntent();
+        sMultisensorNAME = util.null2string(intent.getStringExtra("NAME"));
+        sMultisensorUnit = util.null2string(intent.getStringExtra("UNIT"));
+        // getIntExtra falls back to the current field value, so a missing extra keeps the
+        // default.
+        iMultisensorStart = intent.getIntExtra("MIN",iMultisensorStart) ;
+        iMultisensorEnd = intent.getIntExtra("MAX",iMultisensorEnd) ;
+        iMultisensorStep = intent.getIntExtra("STEP",iMultisensorStep) ;
+        sMultisensorCondition_type_code = util.null2string(intent.getStringExtra("CONDITION_TYPE_CODE")) ;
+        sMultisensor = util.null2string(intent.getStringExtra("MULTISENSOR")) ;
+        if(savedInstanceState != null) {
+            sMultisensorCondition_type_code = util.null2string(savedInstanceState.getString("CONDITION_TYPE_CODE"));
+            sMultisensor = util.null2string(savedInstanceState.getString("MULTISENSOR"));
         }
 
         // 콘텐츠 표시
@@ -269,6 +271,8 @@ public class Rules_Multisensor_Select extends CustomActivity implements View.OnC
             case R.id.llBtn1:
                 intent = new Intent();
                 // Sent as the decimal string of the parsed int, not the raw field text.
+                if(iCurentMultisensor < iMultisensorStart)
+                    iCurentMultisensor = iMultisensorStart;
                 intent.putExtra("MULTISENSOR", "" + iCurentMultisensor);
                 String sCondition_type_code = "";
                 if(util.getView(act,R.id.llRowCheck1).isSelected()) // 같음
@@ -297,7 +301,7 @@ public class Rules_Multisensor_Select extends CustomActivity implements View.OnC
             case R.id.tvUpMultisensor:
                 // 현재 값에 취득
                 if( iCurentMultisensor > iMultisensorStart ) {
-                    iCurentMultisensor -= iMultisensorStep;
+                    iCurentMultisensor = Math.max(iCurentMultisensor - iMultisensorStep, iMultisensorStart);
                     edtMultisensor.setText(""+ iCurentMultisensor);
                     edtMultisensor.selectAll() ;
                 } else {
@@ -359,8 +363,15 @@ public class Rules_Multisensor_Select extends CustomActivity implements View.OnC
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only base state is saved; no field of this screen is written to the bundle.
+        // Base state is saved, plus the current value and condition code of this screen.
         super.onSaveInstanceState(outState);
+        outState.putString("MULTISENSOR", edtMultisensor.getText().toString());
+        String sCode = sMultisensorCondition_type_code;
+        if(util.getView(act,R.id.llRowCheck1).isSelected())
+            sCode = "05";
+        else if(util.getView(act,R.id.llRowCheck2).isSelected())
+            sCode = "03";
+        outState.putString("CONDITION_TYPE_CODE", sCode);
     }
 
     @Override
