@@ -182,6 +182,9 @@ public class Rules_Temperature_Select extends CustomActivity implements View.OnC
                     if(util.null2int(s.toString()) > iTemperatureEnd ) {
                         edtTemperature.setText("" + iTemperatureEnd);
                         edtTemperature.selectAll();
+                    } else if(util.null2int(s.toString()) < iTemperatureStart ) {
+                        edtTemperature.setText("" + iTemperatureStart);
+                        edtTemperature.selectAll();
                     } else if(util.null2string(s.toString()).equals("") ) {
                         edtTemperature.setText("" + iTemperatureStart);
                         edtTemperature.selectAll();
