@@ -138,6 +138,20 @@ public class Rules_Things_Select extends CustomActivity implements
 					.getSerializableExtra("CONDITIONS");
 			this.alList_Actions = (ArrayList<HashMap<String, Object>>) intent
 					.getSerializableExtra("ACTIONS");
+		} else {
+			this.sCallType = util.null2string(savedInstanceState
+					.getString("CALL_TYPE"));
+			this.sDEVICE_ID = util.null2string(savedInstanceState
+					.getString("DEVICE_ID"));
+			this.sNODE_ID = util.null2string(savedInstanceState
+					.getString("NODE_ID"));
+			this.iSelectedPosition = savedInstanceState.getInt("POSITION", 0);
+			this.alList_Triggers = (ArrayList<HashMap<String, Object>>) savedInstanceState
+					.getSerializable("TRIGGERS");
+			this.alList_Conditions = (ArrayList<HashMap<String, Object>>) savedInstanceState
+					.getSerializable("CONDITIONS");
+			this.alList_Actions = (ArrayList<HashMap<String, Object>>) savedInstanceState
+					.getSerializable("ACTIONS");
 		}
 		displayListView();
 	}
@@ -568,6 +582,13 @@ public class Rules_Things_Select extends CustomActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("CALL_TYPE", this.sCallType);
+		outState.putString("DEVICE_ID", this.sDEVICE_ID);
+		outState.putString("NODE_ID", this.sNODE_ID);
+		outState.putInt("POSITION", this.iSelectedPosition);
+		outState.putSerializable("TRIGGERS", this.alList_Triggers);
+		outState.putSerializable("CONDITIONS", this.alList_Conditions);
+		outState.putSerializable("ACTIONS", this.alList_Actions);
 	}
 
 	@Override
@@ -636,6 +657,11 @@ public class Rules_Things_Select extends CustomActivity implements
 			if (rpResult.getStatusCode() == 200) {
 				ArrayList<HashMap<String, Object>> alList = util
 						.jsonToArrayListMap(rpResult.getContent());
+				this.alAllTotalList.clear();
+				this.alDevicesId.clear();
+				this.alDevicesTitle.clear();
+				this.alDevicesImage.clear();
+				this.alDevicesViewImage.clear();
 
 				if (alList.size() > 0) {
 					for (int iRow = 0; iRow < alList.size(); iRow++) {
