@@ -39,6 +39,7 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 	private Toolbar toolbar;
 	private SQLManager sqlManager = new SQLManager();
 	private boolean bReloadFinishFlag = false;
+	private boolean bRestored = false;
 	ArrayList<HashMap<String, Object>> alList_Item_Sub = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> alList_Triggers = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> alList_Conditions = new ArrayList<HashMap<String, Object>>();
@@ -65,13 +66,12 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 		setContentView(viewToLoad);
 
 		//Data 수신
-		if(savedInstanceState == null) {
-			// Only a fresh start reads the extras. On a recreated instance the lists keep their
-			// empty initial values, so the chooser is shown instead of a setting page.
-			intent = getIntent();
-			alList_Triggers = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("TRIGGERS");
-			alList_Conditions = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("CONDITIONS");
-		}
+		// A recreated instance reads the same extras, but does not open the setting page again,
+		// because the one opened before is still on top.
+		bRestored = (savedInstanceState != null);
+		intent = getIntent();
+		alList_Triggers = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("TRIGGERS");
+		alList_Conditions = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("CONDITIONS");
 
 		Dlog.v("alList_Triggers2 = ", alList_Triggers.toString());
 		Dlog.v("alList_Actions2 = ", alList_Conditions.toString());
@@ -94,6 +94,8 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 			// Only the first trigger decides the page. The listeners must be attached above first,
 			// because performClick runs only a listener that is already registered. The codes map
 			// to Time, Sun, Temp and Things, in that order.
+			if(bRestored) return;
+
 			String sHTTP_item_sub_type_code = util.null2string(alList_Triggers.get(0).get("item_sub_type_code"));
 
 			if(sHTTP_item_sub_type_code.equals("05")) {
