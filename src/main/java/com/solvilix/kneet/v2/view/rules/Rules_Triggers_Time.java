@@ -123,11 +123,15 @@ public class Rules_Triggers_Time
         if (savedInstanceState == null)
         {
             // Both extras are expected from the caller, since size() is called on both lists. On
-            // recreation they are not read again, and the empty lists from the field initialisers
-            // remain.
+            // recreation they are not read again, and the lists kept in the saved state are used.
             Intent intent   = getIntent()                                                           ;
             alList_Triggers     = (ArrayList<HashMap<String, Object>>)intent.getSerializableExtra("TRIGGERS")           ;
             alList_Conditions   = (ArrayList<HashMap<String, Object>>)intent.getSerializableExtra("CONDITIONS")         ;
+        }
+        else
+        {
+            alList_Triggers     = (ArrayList<HashMap<String, Object>>)savedInstanceState.getSerializable("TRIGGERS")    ;
+            alList_Conditions   = (ArrayList<HashMap<String, Object>>)savedInstanceState.getSerializable("CONDITIONS")  ;
         }
         displayListView();
     }
@@ -240,7 +244,7 @@ public class Rules_Triggers_Time
                 alList_Item_Sub = (ArrayList<HashMap<String, Object>>) alList_Triggers.get(0).get("item_sub");
 
                 /** 시분 정보 얻기 */
-                if ( sHTTP_item_sub_type_code.equals("05") == true ) {
+                if ( sHTTP_item_sub_type_code.equals("05") == true && alList_Item_Sub.size() > 0 ) {
                     // Only the first item_sub entry of the first trigger is read, and only when
                     // that trigger's type code is "05".
                     hmItem_Sub      = alList_Item_Sub.get(0)                                                                ;
@@ -954,6 +958,8 @@ public class Rules_Triggers_Time
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("TRIGGERS", alList_Triggers);
+        outState.putSerializable("CONDITIONS", alList_Conditions);
     }
 
     @Override
