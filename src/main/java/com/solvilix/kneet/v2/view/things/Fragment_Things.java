@@ -72,6 +72,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
     private Boolean bPollingPause = false;
     private Boolean bPollingCancel = false;
     private ScheduledFuture scheduledFuture;
+    private ScheduledExecutorService scheduler;
 
     /** App Action */
     private Boolean bActStop = false;
@@ -460,9 +461,10 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
     private void setThingsPolling() {
         Dlog.v("Things setThingsPolling");
         // Polling Value
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        // The first run comes 3 seconds after scheduling, then one every 3 seconds. Each call
-        // makes a new single-thread executor. send_G_devices cancels the previous future before
+        if (scheduler == null)
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+        // The first run comes 3 seconds after scheduling, then one every 3 seconds. All calls
+        // share one single-thread executor. send_G_devices cancels the previous future before
         // the list is reloaded, and its result schedules again.
         scheduledFuture = scheduler.scheduleAtFixedRate(runnable, 3, 3, TimeUnit.SECONDS);
     }
@@ -479,10 +481,15 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
                 Dlog.v("Things setThingsPolling");/* 자원 리스트 (값 받아오기) */
                 // Polling happens only while the hub reports ON and the list holds at least one
                 // device besides the trailing empty map.
-                if (appConfig.getSelect_Homegrp_Homehub_Online_State().equals("ON") && alTotalList.size() > 1) {
-                    Dlog.v("Things jino");
-                    send_G_devices_nodes();
-                }
+                ComHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!bPollingPause && appConfig.getSelect_Homegrp_Homehub_Online_State().equals("ON") && alTotalList.size() > 1) {
+                            Dlog.v("Things jino");
+                            send_G_devices_nodes();
+                        }
+                    }
+                });
             }
         }
     };
@@ -693,6 +700,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
                 // isRefreshing() as true during that call.
                 swipeRefreshLayout.setRefreshing(false);
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 JSONObject joResult = new JSONObject(rpResult.getContent());
                 Dlog.v(joResult.toString());
 
@@ -713,6 +721,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
             // Any parse or UI failure shows dialog 807, whose retry re-posts the last ComHandler
             // message.
             customDialog.MsgAlert(act, 807);
