@@ -224,6 +224,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                 sSelect = util.getStringValues(mContext, "CMDCLS_TYPE_ID_"+ sHTTP_cmdcls_type_id +"_BG_DEFAULT");
 
                 String sTempValue = "";
+                boolean bContentNone = sHTTP_content_value.equals("none");
                 // "none" means no value has been reported yet. The row falls back to the default
                 // value, so the label comes from "CMDCLS_TYPE_ID_<id>_<default>" and the icon
                 // later shows the idle background.
@@ -324,7 +325,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     case 12030:
                     case 12031:
                     case 12032:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -337,7 +338,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
                     case 15001:
                     case 15002:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -351,7 +352,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     case 16002:
                     case 16003:
                     case 16004:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -431,7 +432,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     case 18003:
                     case 18004:
                     case 18005:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -442,7 +443,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         break;
                     case 19001:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -466,7 +467,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     case 29012:
                     case 29013:
                     case 29014:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -477,7 +478,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         break;
                     case 30001:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -496,7 +497,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     case 34012:
                     case 34013:
                     case 34014:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
@@ -542,7 +543,7 @@ public class Fragment_Things_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
                         break;
                     default:
-                        if(sHTTP_content_value.equals("none")){
+                        if(bContentNone){
                             vhItemView.tvRowControl.setText("-");
                             vhItemView.ivRowIcon.setBackgroundResource(R.drawable.img_thing_icon_bg_default);
                             vhItemView.tvRowControl.setTextColor(util.getColor(mContext, R.color.color_text_01));
