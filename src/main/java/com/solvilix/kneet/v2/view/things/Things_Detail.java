@@ -119,6 +119,7 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 	private CustomDialog customDialog = new CustomDialog();
 	
 	private ScheduledFuture scheduledFuture;
+	private ScheduledExecutorService scheduler;
 	private String sCallType = "", 
 				   sCall_HTTP_device_id = "", sCall_HTTP_node_id = "", sCall_HTTP_request_value = "";
 
@@ -139,27 +140,32 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 	private ImageView[] ivMPage = new ImageView[50];
 	
 	/**
-	 * Polling tick. It runs on the scheduler's own thread every 3 seconds and asks for fresh node
-	 * state only when not paused, the hub is online and nodes are loaded.
+	 * Polling tick. It fires on the scheduler's own thread every 3 seconds and does its work on the
+	 * main thread, asking for fresh node state only when not paused, the hub is online and nodes
+	 * are loaded.
 	 */
 	Runnable runnable = new Runnable() {
 		public void run() {
-			
-			Dlog.v("Things bPollingCancel", bPollingCancel);
-			Dlog.v("Things bPollingPause", bPollingPause);
-			
-			// cancel(false) stops later ticks but still lets this tick finish its body.
-			if (bPollingCancel) scheduledFuture.cancel(false);
-			
-			if (!bPollingPause) {
-				Dlog.v("Things setThingsPolling");
-				
-				if (appConfig.getSelect_Homegrp_Homehub_Online_State().equals("ON") && alTotalList.size() > 0) {
-					Dlog.v("Things jino");
+			ComHandler.post(new Runnable() {
+				public void run() {
+					
+					Dlog.v("Things bPollingCancel", bPollingCancel);
+					Dlog.v("Things bPollingPause", bPollingPause);
+					
+					// cancel(false) stops later ticks but still lets this tick finish its body.
+					if (bPollingCancel) scheduledFuture.cancel(false);
+					
+					if (!bPollingPause) {
+						Dlog.v("Things setThingsPolling");
+						
+						if (appConfig.getSelect_Homegrp_Homehub_Online_State().equals("ON") && alTotalList.size() > 0) {
+							Dlog.v("Things jino");
 
-					send_G_devices_nodes();
+							send_G_devices_nodes();
+						}
+					}
 				}
-			}
+			});
 		}
 	};
 	
@@ -209,6 +215,7 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 			scheduledFuture.cancel(false);
 			bPollingPause = true;
 		}
+		if (scheduler != null) scheduler.shutdown();
 	}
 	
 	/**
@@ -238,10 +245,12 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_detail, null);
 		setContentView(viewToLoad);
 		
-        // Read only on a fresh start; sDEVICE_ID stays empty when the activity is recreated from
-        // saved state.
+        // Read from the intent on a fresh start and from saved state when the activity is
+        // recreated.
         if (savedInstanceState == null) {
     		sDEVICE_ID = getIntent().getStringExtra("DEVICE_ID");
+        } else {
+    		sDEVICE_ID = savedInstanceState.getString("DEVICE_ID");
         }
 		
 		setToolbar();
@@ -549,14 +558,15 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 	}
 	
 	/**
-	 * Starts a new single-thread scheduler on each call. The first tick runs 3 seconds after
-	 * start, then every 3 seconds.
+	 * Replaces the single-thread scheduler on each call, shutting down the previous one. The first
+	 * tick runs 3 seconds after start, then every 3 seconds.
 	 */
 	private void setThingsPolling() {
 		
 		Dlog.v("Things setThingsPolling");
 		
-		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+		if (scheduler != null) scheduler.shutdown();
+		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduledFuture = scheduler.scheduleAtFixedRate(runnable, 3, 3, TimeUnit.SECONDS);
 	}
 	
@@ -1118,7 +1128,7 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		
+		outState.putString("DEVICE_ID", sDEVICE_ID);
 	}
 	
 	@Override
@@ -1242,13 +1252,12 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 					sSelect = util.getStringValues(act, "CMDCLS_TYPE_ID_" + sHTTP_cmdcls_type_id + "_BG_DEFAULT");
 					
 					// "none" means no value yet. The label comes from the type's BG_DEFAULT value,
-					// and that default stands in as the current value for the checks below.
+					// and the on/off switch treats it as that default.
 					if (sHTTP_content_value.equals("none"))
 					{
 						// Label keys are built as CMDCLS_TYPE_ID_<type>_<value>, for example
 						// CMDCLS_TYPE_ID_17001_ON for type 17001 with value ON.
 						sTempValue = util.getStringValues(act, "CMDCLS_TYPE_ID_" + sHTTP_cmdcls_type_id + "_" + sSelect);
-						sHTTP_content_value = sSelect;
 					} else {
 						sTempValue = util.getStringValues(act, "CMDCLS_TYPE_ID_" + sHTTP_cmdcls_type_id + "_" + sHTTP_content_value);
 					}
@@ -1420,8 +1429,8 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 							util.getView(childView, R.id.btnRowBody2_Control).setVisibility(View.VISIBLE);
 							
 							// The switch image is "on" when the value equals the type's default
-							// value.
-							if (sHTTP_content_value.equals(sSelect))
+							// value or is "none".
+							if (sHTTP_content_value.equals(sSelect) || sHTTP_content_value.equals("none"))
 								util.getView(childView, R.id.btnRowBody2_Control).setBackgroundResource(R.drawable.img_things_list_btn_onoff_on);
 							else
 								util.getView(childView, R.id.btnRowBody2_Control).setBackgroundResource(R.drawable.img_things_list_btn_onoff_off);
