@@ -69,17 +69,15 @@ public class Things_Device_Add_01 extends CustomActivity implements View.OnClick
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_device_add_01, null);
 		setContentView(viewToLoad);
 		
-		// Extras are read only on the first creation. When rebuilt from saved state, the texts
-		// stay "" and the image ids stay 0, because no field is restored here.
-		if (savedInstanceState == null){
-			Intent intent = getIntent();
-			sDEVICE_NAME = intent.getStringExtra("DEVICE_NAME");
-			sCOMPANY_NAME = intent.getStringExtra("COMPANY_NAME");
-			sDEVICE_DESC = intent.getStringExtra("DEVICE_DESC");
-			sDEVICE_DESC1 = intent.getStringExtra("DEVICE_DESC1");
-			iDEVICE_IMAGE = intent.getIntExtra("DEVICE_IMAGE", 0);
-			iDEVICE_IMAGE1 = intent.getIntExtra("DEVICE_IMAGE1", 0);
-		}
+		// Extras are read from the launching intent on every creation, since that intent is kept
+		// when the screen is rebuilt from saved state.
+		Intent intent = getIntent();
+		sDEVICE_NAME = intent.getStringExtra("DEVICE_NAME");
+		sCOMPANY_NAME = intent.getStringExtra("COMPANY_NAME");
+		sDEVICE_DESC = intent.getStringExtra("DEVICE_DESC");
+		sDEVICE_DESC1 = intent.getStringExtra("DEVICE_DESC1");
+		iDEVICE_IMAGE = intent.getIntExtra("DEVICE_IMAGE", 0);
+		iDEVICE_IMAGE1 = intent.getIntExtra("DEVICE_IMAGE1", 0);
 		
 		this.setDisp();
 	}
