@@ -46,6 +46,8 @@ public class Things_Device_Add_02 extends CustomActivity implements
 
 	private ScheduledFuture scheduledFuture;
 
+	private ScheduledExecutorService scheduler;
+
 	private ArrayList<HashMap<String, Object>> alTotalList = new ArrayList<>();
 	
 	private Activity act;
@@ -90,6 +92,9 @@ public class Things_Device_Add_02 extends CustomActivity implements
 			scheduledFuture.cancel(false);
 			this.bPollingPause = true;
 		}
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 	}
 
 	@Override
@@ -103,16 +108,13 @@ public class Things_Device_Add_02 extends CustomActivity implements
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_device_add_02, null);
 		setContentView(viewToLoad);
 		
-		// On recreation from saved state the extras are not read again, so these fields keep ""
-		// and 0.
-		if (savedInstanceState == null) {
-			Intent intent = getIntent();
-			sDEVICE_NAME = intent.getStringExtra("DEVICE_NAME");
-			sCOMPANY_NAME = intent.getStringExtra("COMPANY_NAME");
-			sDEVICE_DESC1 = intent.getStringExtra("DEVICE_DESC1");
-			iDEVICE_IMAGE1 = intent.getIntExtra("DEVICE_IMAGE1", 0);
-			sHTTP_command_id = intent.getStringExtra("COMMAND_ID");
-		} 
+		// The extras are read on every creation, including recreation from saved state.
+		Intent intent = getIntent();
+		sDEVICE_NAME = intent.getStringExtra("DEVICE_NAME");
+		sCOMPANY_NAME = intent.getStringExtra("COMPANY_NAME");
+		sDEVICE_DESC1 = intent.getStringExtra("DEVICE_DESC1");
+		iDEVICE_IMAGE1 = intent.getIntExtra("DEVICE_IMAGE1", 0);
+		sHTTP_command_id = intent.getStringExtra("COMMAND_ID");
 		setDisp();
 	}
 	
@@ -133,7 +135,7 @@ public class Things_Device_Add_02 extends CustomActivity implements
 		this.iTotal = 0;
 
 		Dlog.v("Things setThingsPolling");
-		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler = Executors.newSingleThreadScheduledExecutor();
 		bPollingPause = false;
 		bPollingCancel = false;
 		// The first tick comes after 1 second and then one every second, on the scheduler thread.
