@@ -82,20 +82,21 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 	 * True while a status request is outstanding; cleared at the end of
 	 * result_G_devices_device_id_commands_status.
 	 */
-	private Boolean bPollingSend 	= false;	// 폴링중 체크
-	private Boolean bPollingPause 	= false;	// 폴링 쓰레드 일시 종료
+	private volatile Boolean bPollingSend 	= false;	// 폴링중 체크
+	private volatile Boolean bPollingPause 	= false;	// 폴링 쓰레드 일시 종료
 	
-	private Boolean bPollingCancel 	= false;	// 폴링 쓰레드 일시 종료
-	private Boolean bActStop 		= false;	// 액티비티 종료 체크
+	private volatile Boolean bPollingCancel 	= false;	// 폴링 쓰레드 일시 종료
+	private volatile Boolean bActStop 		= false;	// 액티비티 종료 체크
 
 	/**
 	 * Countdown length in polling ticks of one second each.
 	 */
 	private int iMaxTime		= 60;
-	private int iTotal			= 0;
+	private volatile int iTotal			= 0;
 	
 	private CommonProgressDialog 	mDialog;
 	private ScheduledFuture scheduledFuture;
+	private ScheduledExecutorService scheduler;
 	 
 	@Override
 	public void onStop() {
@@ -113,6 +114,9 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 	    if(scheduledFuture != null) {
 	    	scheduledFuture.cancel(false);
 	    	bPollingPause = true;
+	    }
+	    if(scheduler != null) {
+	    	scheduler.shutdown();
 	    }
 	}
 	
@@ -141,6 +145,8 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
     		// The command id from the delete response on the previous screen; every status poll
     		// uses it.
     		sHTTP_command_id= intent.getStringExtra("COMMAND_ID");
+       	} else {
+       		sHTTP_command_id= savedInstanceState.getString("COMMAND_ID");
        	}
 		
         setDisp();
@@ -168,7 +174,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 		
 		// Ticks run on this executor's thread, not the UI thread, so view updates are posted to
 		// the view.
-		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler = Executors.newSingleThreadScheduledExecutor();
 		bPollingPause = false;
 		bPollingCancel = false;
 		// The first tick comes after 1 s, then one tick each second.
@@ -286,6 +292,12 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 	public void onResume(){
 		super.onResume();
 		Dlog.v("onResume()");
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("COMMAND_ID", sHTTP_command_id);
 	}
 	
 	
