@@ -66,14 +66,11 @@ public class Things_Name_Change extends CustomActivity implements View.OnClickLi
 		View viewToLoad = LayoutInflater.from(act).inflate( R.layout.things_name_change, null);
 		setContentView(viewToLoad);
 
-		// Extras are read only on a fresh start. A restored activity keeps the fields' initial
-		// empty values.
-		if (savedInstanceState == null) {
-			Intent intent = getIntent();
-			sCallType 		= intent.getStringExtra("CALL_TYPE");
-			sDEVICE_ID 		= intent.getStringExtra("DEVICE_ID");
-			sDEVICE_NAME 	= intent.getStringExtra("DEVICE_NAME");
-		}
+		// Extras are read on every start, including when the activity is restored from saved state.
+		Intent intent = getIntent();
+		sCallType 		= intent.getStringExtra("CALL_TYPE");
+		sDEVICE_ID 		= intent.getStringExtra("DEVICE_ID");
+		sDEVICE_NAME 	= intent.getStringExtra("DEVICE_NAME");
 
 		util.getView(act, R.id.llBtn1).setOnClickListener(this);
         util.getView(act, R.id.llBtn2).setOnClickListener(this);
