@@ -76,14 +76,12 @@ public class Invitation_Reply extends CustomActivity implements View.OnClickList
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.invitation_reply, null);
 		setContentView(viewToLoad);
 
-		// The extras are read only on first creation. When the activity is recreated, these fields
-		// keep their empty initial values.
-		if (savedInstanceState == null) {
-			Intent intent = getIntent(); //intent값 받아오기
-			sHTTP_homegrp_id = util.null2string(intent.getStringExtra("homegrp_id"));
-			sHTTP_authorization_question = util.null2string(intent.getStringExtra("authorization_question"));
-			sHTTP_image_file_name = util.null2string(intent.getStringExtra("image_file_name"));
-		}
+		// The extras are read on every creation; the launch intent is kept when the activity is
+		// recreated.
+		Intent intent = getIntent(); //intent값 받아오기
+		sHTTP_homegrp_id = util.null2string(intent.getStringExtra("homegrp_id"));
+		sHTTP_authorization_question = util.null2string(intent.getStringExtra("authorization_question"));
+		sHTTP_image_file_name = util.null2string(intent.getStringExtra("image_file_name"));
 
 		displayListView();
 	} // onCreate

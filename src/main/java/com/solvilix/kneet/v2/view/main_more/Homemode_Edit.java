@@ -125,16 +125,13 @@ public class Homemode_Edit extends CustomActionBarActivity implements View.OnCli
 		View viewToLoad = mInflater.inflate(R.layout.mode_edit, null);
 		setContentView(viewToLoad);
 
-		// Extras are read only on a first start. On recreation these fields keep their ""
-		// defaults, so no scene is fetched.
-		if (savedInstanceState == null) {
-			Intent intent = getIntent();
-			sMODE_ID = intent.getStringExtra("MODE_ID");
-			sMODE_ICON1 = intent.getStringExtra("MODE_ICON1");
-			sMODE_NAME = intent.getStringExtra("MODE_NAME");
-			sMODE_DEL_YN = intent.getStringExtra("MODE_DEL_YN");
-			sMODE_SCENE_ID = intent.getStringExtra("MODE_SCENE_ID");
-		}
+		// Extras are read on every start, including recreation.
+		Intent intent = getIntent();
+		sMODE_ID = intent.getStringExtra("MODE_ID");
+		sMODE_ICON1 = intent.getStringExtra("MODE_ICON1");
+		sMODE_NAME = intent.getStringExtra("MODE_NAME");
+		sMODE_DEL_YN = intent.getStringExtra("MODE_DEL_YN");
+		sMODE_SCENE_ID = intent.getStringExtra("MODE_SCENE_ID");
 
 		setToolbar();
 		setDisp();

@@ -106,12 +106,9 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.setting,  null);
 		setContentView(viewToLoad);
 		/* 전환 상태값 */		
-		if(savedInstanceState == null){
-			Intent intent = getIntent();
-			// CALL_TYPE is read only on first creation. After the activity is recreated, sCallType
-			// stays empty.
-			sCallType = intent.getStringExtra("CALL_TYPE");
-		}
+		Intent intent = getIntent();
+		// CALL_TYPE is read on every creation, including recreation.
+		sCallType = intent.getStringExtra("CALL_TYPE");
 		/* 툴바 텍스트 설정 */
 		setToolbar();
 		/* 화면 전환 */

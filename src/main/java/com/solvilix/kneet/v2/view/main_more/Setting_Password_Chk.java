@@ -57,11 +57,9 @@ public class Setting_Password_Chk extends CustomActivity implements View.OnClick
         // default rule with this loaded layout
         View viewToLoad = LayoutInflater.from(act).inflate(R.layout.setting_password_chk, null);
         setContentView(viewToLoad);
-        if (savedInstanceState == null) {
-        	// The extra is read only on a first create. Only the value "1" opens the change screen
-        	// after a successful check.
-        	sCallType = getIntent().getStringExtra("CALL_TYPE");
-        }
+        // The extra is read on every create. Only the value "1" opens the change screen after a
+        // successful check.
+        sCallType = getIntent().getStringExtra("CALL_TYPE");
 
         ( util.getView(act,R.id.llBtn1) ).setOnClickListener(this);
         ( util.getView(act,R.id.llBtn2) ).setOnClickListener(this);

@@ -85,12 +85,9 @@ public class Rules_Date_Select extends CustomActivity implements View.OnClickLis
         setContentView(viewToLoad);
         setContentView(viewToLoad);
 
-        if(savedInstanceState==null) {
-            Intent intent = getIntent();
-            // DATE is read only on first creation. After recreation sDATE stays "", so both fields
-            // fall back to util.getRealDate1().
-            sDATE = util.null2string(intent.getStringExtra("DATE"));
-        }
+        Intent intent = getIntent();
+        // DATE is read on every creation, including recreation.
+        sDATE = util.null2string(intent.getStringExtra("DATE"));
 
         displayListView();
     }

@@ -126,10 +126,8 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 		setContentView(viewToLoad);
 
 
-		// The rule id is read from the intent only on a fresh start.
-		if (savedInstanceState == null) {
-			sHTTP_homegrp_rule_id = getIntent().getStringExtra("MEMBER_RULE_ID");
-		}
+		// The rule id is read from the intent on every start, including recreation.
+		sHTTP_homegrp_rule_id = getIntent().getStringExtra("MEMBER_RULE_ID");
 
 		setToolbar();
 		setDisp();

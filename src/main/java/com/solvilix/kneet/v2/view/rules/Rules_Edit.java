@@ -151,16 +151,13 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
         View viewToLoad = LayoutInflater.from(act).inflate(R.layout.rules_edit, null);
         setContentView(viewToLoad);
 
-        // The extras are read only on the first creation. When the activity is recreated,
-        // sCallType and the rule id keep their initial empty values, so no title is set and no
-        // detail is loaded.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
+        // The extras are read on every creation, so a recreated activity keeps its title and
+        // loads the same rule.
+        Intent intent = getIntent();
 
-            sCallType = intent.getStringExtra("CALL_TYPE");                // CALL_TYPE : 1일때는 룰 추가 화면, 2일때는 룰 수정 화면
-            sHTTP_homegrp_rule_id = intent.getStringExtra("MEMBER_RULE_ID");                // 룰 아이디
+        sCallType = intent.getStringExtra("CALL_TYPE");                // CALL_TYPE : 1일때는 룰 추가 화면, 2일때는 룰 수정 화면
+        sHTTP_homegrp_rule_id = intent.getStringExtra("MEMBER_RULE_ID");                // 룰 아이디
 
-        }
 
         setToolbar();                        // 툴바 설정
         setDisp();                            // 화면 표시

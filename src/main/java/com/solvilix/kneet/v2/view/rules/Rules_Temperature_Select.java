@@ -79,11 +79,9 @@ public class Rules_Temperature_Select extends CustomActivity implements View.OnC
         this.setContentView(viewToLoad);
 
         // 파라미터 수신
-        if(savedInstanceState == null) {
-            Intent intent = getIntent();
-            // TEMPERATURE is the only extra read, and only on first creation.
-            sTemperature = intent.getStringExtra("TEMPERATURE");
-        }
+        Intent intent = getIntent();
+        // TEMPERATURE is the only extra read, on every creation.
+        sTemperature = intent.getStringExtra("TEMPERATURE");
 
         // 콘텐츠 표시
         displayListView();

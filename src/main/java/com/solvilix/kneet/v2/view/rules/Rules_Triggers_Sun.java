@@ -98,16 +98,12 @@ public class Rules_Triggers_Sun	extends CustomActivity
 		setContentView(viewToLoad);
 		setContentView(viewToLoad);
 
-		// On recreation the lists keep their empty defaults, because onSaveInstanceState stores
-		// nothing and the extras are not read again.
-		if (savedInstanceState == null)
-		{
-			Intent intent = getIntent();
-			// The caller must pass both "TRIGGERS" and "CONDITIONS"; later code calls size() on
-			// these lists without a null check.
-			alList_Triggers = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("TRIGGERS");
-			alList_Conditions = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("CONDITIONS");
-		}
+		// The extras are read again on recreation, so the lists start from the caller's values.
+		Intent intent = getIntent();
+		// The caller must pass both "TRIGGERS" and "CONDITIONS"; later code calls size() on
+		// these lists without a null check.
+		alList_Triggers = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("TRIGGERS");
+		alList_Conditions = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("CONDITIONS");
 		
 		displayListView();
 	}

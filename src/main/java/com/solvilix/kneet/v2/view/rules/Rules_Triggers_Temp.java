@@ -90,14 +90,11 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
 
         setContentView(viewToLoad);
 
-        // 최초 등록 때만 실행
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
+        Intent intent = getIntent();
 
-            alList_Triggers = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("TRIGGERS");
-            alList_Conditions = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("CONDITIONS");
+        alList_Triggers = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("TRIGGERS");
+        alList_Conditions = (ArrayList<HashMap<String, Object>>) intent.getSerializableExtra("CONDITIONS");
 
-        }
 
         // Defaults are set first and then overwritten from the incoming lists, so this must run
         // after the extras are read.

@@ -92,11 +92,9 @@ public class Things_Device_Del_01 extends CustomActivity implements View.OnClick
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_device_del_01, null);
 		setContentView(viewToLoad);
 		
-       	// Extras are read only on first creation. After recreation the fields keep their "" and 0
-       	// defaults. A missing string extra leaves the field null.
-       	if(savedInstanceState == null) {
-       		
-       		Intent intent = getIntent();
+       	// Extras are read on every creation, including recreation. A missing string extra leaves
+       	// the field null.
+       	Intent intent = getIntent();
     		sDEVICE_NAME 	= intent.getStringExtra("DEVICE_NAME"); 
     		sGROUP_DEVICE 	= intent.getStringExtra("GROUP_DEVICE"); 
     		sCOMPANY_NAME 	= intent.getStringExtra("COMPANY_NAME"); 
@@ -105,7 +103,6 @@ public class Things_Device_Del_01 extends CustomActivity implements View.OnClick
     		sDEVICE_DESC1 	= intent.getStringExtra("DEVICE_DESC1"); 
     		iDEVICE_IMAGE 	= intent.getIntExtra("DEVICE_IMAGE", 0);
     		iDEVICE_IMAGE1 	= intent.getIntExtra("DEVICE_IMAGE1", 0);
-       	}
 		
         setDisp();
 	}

@@ -56,14 +56,11 @@ public class Things_Homehub_Guide_04_02 extends CustomActivity implements View.O
         customDialog.setOnMsgAlterToResultEvent(this);
         View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_homehub_guide_04_02, null);
         setContentView(viewToLoad);
-        // Extras are read only on a fresh start. After recreation, the three fields keep their ""
-        // initial values.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            sHTTP_activation_code = intent.getStringExtra("ACTIVATION_CODE");
-            sHTTP_activation_password = intent.getStringExtra("PASSWORD");
-            sCallType = intent.getStringExtra("CALL_TYPE");
-        }
+        // Extras are read on every start, including recreation.
+        Intent intent = getIntent();
+        sHTTP_activation_code = intent.getStringExtra("ACTIVATION_CODE");
+        sHTTP_activation_password = intent.getStringExtra("PASSWORD");
+        sCallType = intent.getStringExtra("CALL_TYPE");
 
         // 화면에 표시할 정보를 세팅한다.
         util.getView(act, R.id.llBtn1).setOnClickListener((View.OnClickListener) act);
