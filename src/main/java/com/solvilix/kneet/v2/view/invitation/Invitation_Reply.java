@@ -256,7 +256,7 @@ public class Invitation_Reply extends CustomActivity implements View.OnClickList
 				// catch below and shows dialog 807 instead of the server message.
 				String sERR_CODE = util.null2string(joResult.get("err_code"));
 				String sERR_MSG = util.null2string(joResult.get("err_msg"));
-				String sERR_COUNT = util.null2string(joResult.get("error_count"));
+				String sERR_COUNT = util.null2string(joResult.opt("error_count"));
 				//401 사용자 인증 실패
 				//401-106 홈그룹 정보가 일치하지 않습니다.
 				//400-102 홈그룹 질문답변 일치불가 요청이 3번 이상입니다. 집그룹에서 탈퇴됩니다.
