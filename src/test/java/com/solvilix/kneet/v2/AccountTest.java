@@ -104,7 +104,10 @@ public class AccountTest extends AppTest {
         return text;
     }
 
-    /** J3: terms, the form with a photo from the gallery, P_member, 828; verified, the member logs in. */
+    /**
+     * J3: terms, the form with a photo from the gallery, P_member (its button off until the reply),
+     * 828; verified, the member logs in.
+     */
     @Test
     public void signUp() throws Exception {
         Login login = startToLogin();
@@ -128,7 +131,8 @@ public class AccountTest extends AppTest {
         type(join, R.id.edtId, "ann@example.com");
         type(join, R.id.edtPass, "annpass1");
         type(join, R.id.edtPassConfirm, "annpass1");
-        click(join, R.id.llBtn1);
+        view(join, R.id.llBtn1).performClick();
+        assertFalse(view(join, R.id.llBtn1).isEnabled()); // until the reply: no second sign-up
         assertEquals(string(R.string.MSG828) + "ann@example.com", dialogText());
         dialogButton(R.id.llBtn1);
         back(join);
@@ -265,7 +269,10 @@ public class AccountTest extends AppTest {
         assertTrue(formShown(login));
     }
 
-    /** J7: a mailed temporary password logs in, Main forces the change (892); then only the new one works. */
+    /**
+     * J7: an unknown address gets the server's message and the button back; a mailed temporary
+     * password logs in, Main forces the change (892); then only the new one works.
+     */
     @Test
     public void resetPassword() {
         Login login = startToLogin();
@@ -273,6 +280,11 @@ public class AccountTest extends AppTest {
         Reset_Password reset = open(login, Reset_Password.class);
         click(reset, R.id.btnReceiverEmail);
         assertEquals(string(R.string.layout_join_03) + string(R.string.MSG902), toast());
+        type(reset, R.id.edtEmail, "nobody@example.com");
+        click(reset, R.id.btnReceiverEmail);
+        assertEquals("No member has this e-mail address.", dialogText());
+        dialogButton(R.id.llBtn1);
+        assertTrue(view(reset, R.id.btnReceiverEmail).isEnabled());
         type(reset, R.id.edtEmail, DEMO);
         click(reset, R.id.btnReceiverEmail);
         assertEquals(string(R.string.MSG840), dialogText());
@@ -298,8 +310,8 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * J8: Setting's logout (805) restarts through Intro to Main's G_member_logout and Login; the next
-     * start shows the form.
+     * J8: Setting's logout (805) restarts through Intro to Main's G_member_logout and Login, which drops the
+     * stored password; the next start shows the form.
      */
     @Test
     public void logOut() {
@@ -322,6 +334,7 @@ public class AccountTest extends AppTest {
             assertNull(server.store().tokens.get(token));
         }
         assertEquals("N", loginRow()[2]);
+        assertEquals("", loginRow()[1]);
 
         assertTrue(formShown(restartToLogin()));
     }

@@ -163,6 +163,22 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** The activity as the system rebuilds it (e.g. on rotation), from its saved state. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                for (Object[] entry : opened) {
+                    if (entry[0] == activity) entry[0] = controller.get();
+                }
+                step();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not opened: " + activity);
+    }
+
     /** Waits until the activity finishes, destroys it and hands its result to the one that opened it. */
     protected void back(final Activity child) {
         waitUntil(child.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {

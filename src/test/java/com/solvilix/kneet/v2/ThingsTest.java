@@ -168,14 +168,16 @@ public class ThingsTest extends AppTest {
 
     /**
      * J9: the list shows the devices with their values; a plug that has not reported yet ("none")
-     * is drawn off and its button turns it on; the next poll shows it on.
+     * is drawn off and its button turns it on; the next poll shows it on. A sensor without a
+     * value shows a dash.
      */
     @Test
     public void listShowsAndSwitchesDevices() {
         server.setNodeValue("400001", "1", "none");
+        server.setNodeValue("400003", "1", "none");
         Main main = loginDemo();
         RecyclerView list = list(main, "Living Room Plug");
-        assertEquals("[Living Room Plug, Off, Control, Front Door, Closed, Climate Sensor, 23°C, Add a device]",
+        assertEquals("[Living Room Plug, Off, Control, Front Door, Closed, Climate Sensor, -, Add a device]",
                 texts(list).toString());
         row(list, "Living Room Plug").findViewById(R.id.btnRowControl).performClick();
         waitUntil("the plug to be switched", () -> !"none".equals(node("400001", "1").value));
@@ -186,8 +188,8 @@ public class ThingsTest extends AppTest {
 
     /**
      * J10: a row opens the detail; its Off button on an off plug only tells so (toast 899), On
-     * switches it; the menu's rename opens with the name, refuses an empty one, can be saved
-     * again after an error reply, and renames.
+     * switches it; the menu's rename opens with the name (also when the system rebuilds it),
+     * refuses an empty one, can be saved again after an error reply, and renames.
      */
     @Test
     public void detailControlsAndRenames() {
@@ -206,7 +208,7 @@ public class ThingsTest extends AppTest {
         waitUntil("the page to show it", () -> text(detail, R.id.tvRowBody1_Title).equals("On"));
 
         menu(detail, R.string.layout_popmenu_2);
-        Things_Name_Change rename = open(detail, Things_Name_Change.class);
+        Things_Name_Change rename = recreate(open(detail, Things_Name_Change.class));
         assertEquals("Living Room Plug", text(rename, R.id.edtName));
         type(rename, R.id.edtName, "");
         click(rename, R.id.llBtn1);
