@@ -105,7 +105,7 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * J3: terms, the form with a photo from the gallery, P_member (its button off until the reply),
+     * Terms, the form with a photo from the gallery, P_member (its button off until the reply),
      * 828; verified, the member logs in.
      */
     @Test
@@ -156,7 +156,7 @@ public class AccountTest extends AppTest {
         assertTrue(ann.verified);
     }
 
-    /** J3's rules: each missing tick, empty, short or mismatched field has its toast; nothing is sent. */
+    /** Sign-up rules: each missing tick, empty, short or mismatched field has its toast; nothing is sent. */
     @Test
     public void signUpFormChecks() {
         Login login = startToLogin();
@@ -189,7 +189,7 @@ public class AccountTest extends AppTest {
         assertNull(member("ann@example.com"));
     }
 
-    /** J4: an empty field, a wrong password (the server's 401 message), then Main on the member's home. */
+    /** An empty field, a wrong password (the server's 401 message), then Main on the member's home. */
     @Test
     public void logIn() {
         Login login = startToLogin();
@@ -212,7 +212,7 @@ public class AccountTest extends AppTest {
         assertTrue(member(DEMO).deviceSns.contains("PHONE-1"));
     }
 
-    /** J5: with auto-login on, the next start logs in with G_member and the stored token, without the form. */
+    /** With auto-login on, the next start logs in with G_member and the stored token, without the form. */
     @Test
     public void autoLogin() {
         login(startToLogin(), DEMO, "demo1234");
@@ -226,7 +226,7 @@ public class AccountTest extends AppTest {
         showsHome(main);
     }
 
-    /** J6: a phone new to the member gets 401-103; a wrong key the server's message, the mailed key Main. */
+    /** A phone new to the member gets 401-103; a wrong key the server's message, the mailed key Main. */
     @Test
     public void newPhone() {
         synchronized (server.store()) {
@@ -255,7 +255,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** Login 432-437: auto-login on a new phone opens Login_New_Device; backing out shows the form. */
+    /** Auto-login on a new phone opens Login_New_Device; backing out shows the form. */
     @Test
     public void autoLoginOnNewPhoneBackShowsForm() {
         login(startToLogin(), DEMO, "demo1234");
@@ -270,7 +270,7 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * J7: an unknown address gets the server's message and the button back; a mailed temporary
+     * An unknown address gets the server's message and the button back; a mailed temporary
      * password logs in, Main forces the change (892); then only the new one works.
      */
     @Test
@@ -310,8 +310,8 @@ public class AccountTest extends AppTest {
     }
 
     /**
-     * J8: Setting's logout (805) restarts through Intro to Main's G_member_logout and Login, which drops the
-     * stored password; the next start shows the form.
+     * Setting's logout (805) restarts through Intro to Main's G_member_logout and Login, which
+     * drops the stored password; the next start shows the form.
      */
     @Test
     public void logOut() {

@@ -311,7 +311,7 @@ public abstract class AppTest {
         return open(login, Main.class);
     }
 
-    // ---- account area (issue 4) ----
+    // ---- account area ----
 
     /**
      * The next start of the app, as in a new process: that process begins with AppConfig's fields
@@ -439,7 +439,7 @@ public abstract class AppTest {
         }
     }
 
-    // ---- background (issue 9) ----
+    // ---- background ----
 
     /** The latest running instance of a service the app started. */
     @SuppressWarnings("unchecked")

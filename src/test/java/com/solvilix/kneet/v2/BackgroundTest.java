@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: push messages (J29), the mDNS advertisement (J30), the hub state in Main (J31). */
+/** Push messages, the mDNS advertisement, the hub state in Main. */
 public class BackgroundTest extends AppTest {
 
     /** The push service delivers a message (GCM's RECEIVE broadcast); waits until it is handled. */
@@ -90,7 +90,7 @@ public class BackgroundTest extends AppTest {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** J29: an invitation push gives a notification and PushDialog; its confirm opens the invitations. */
+    /** An invitation push gives a notification and PushDialog; its confirm opens the invitations. */
     @Test
     public void invitationPushShowsNotificationAndDialog() {
         Main main = login(startToLogin(), "new@example.com", "new12345");
@@ -159,7 +159,7 @@ public class BackgroundTest extends AppTest {
         });
     }
 
-    /** J30: with Wi-Fi, MdnsRegService advertises the app over mDNS; restarted after it is destroyed. */
+    /** With Wi-Fi, MdnsRegService advertises the app over mDNS; restarted after it is destroyed. */
     @Test
     public void wifiAdvertisesAppOverMdns() throws Exception {
         ShadowAlarmManager.setAutoSchedule(true); // the system's alarms fire as the clock moves on
@@ -251,7 +251,7 @@ public class BackgroundTest extends AppTest {
         });
     }
 
-    /** J31: Main's poll notices the hub going offline and back; the Things tab follows. */
+    /** Main's poll notices the hub going offline and back; the Things tab follows. */
     @Test
     public void hubStateFollowsPoll() throws Exception {
         Main main = login(startToLogin(), "demo@example.com", "demo1234");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MembersTest extends AppTest {
 
-    /** J19: the master lists members and invitees, then removes a member and an invitation. */
+    /** The master lists members and invitees, then removes a member and an invitation. */
     @Test
     public void masterListsAndDeletesMembers() {
         demoInvites("new@example.com");
@@ -52,7 +52,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** J19: a plain member leaves the home from the menu; the app restarts without it. */
+    /** A plain member leaves the home from the menu; the app restarts without it. */
     @Test
     public void memberWithdraws() {
         Main main = login(startToLogin(), "guest@example.com", "guest1234");
@@ -71,7 +71,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** J20: the master invites an e-mail with a question and an answer date. */
+    /** The master invites an e-mail with a question and an answer date. */
     @Test
     public void masterInvites() {
         Main main = login(startToLogin(), "demo@example.com", "demo1234");
@@ -100,7 +100,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** J20: the form refuses a send without e-mails, question or date, and an eleventh e-mail. */
+    /** The form refuses a send without e-mails, question or date, and an eleventh e-mail. */
     @Test
     public void inviteFormRefusesMissingEntries() {
         Main main = login(startToLogin(), "demo@example.com", "demo1234");
@@ -137,7 +137,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** J21: the invitee logs in, answers wrong once, then right, picks the home and sees it in Main. */
+    /** The invitee logs in, answers wrong once, then right, picks the home and sees it in Main. */
     @Test
     public void inviteeAccepts() {
         demoInvites("new@example.com");
@@ -172,7 +172,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** J21: the third wrong answer closes the invitation; the list empties and Main follows. */
+    /** The third wrong answer closes the invitation; the list empties and Main follows. */
     @Test
     public void thirdWrongAnswerClosesInvitation() {
         demoInvites("new@example.com");
@@ -198,7 +198,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** J21: the invitee declines; the invitation leaves the list and the app goes on to Main. */
+    /** The invitee declines; the invitation leaves the list and the app goes on to Main. */
     @Test
     public void inviteeDeclines() {
         demoInvites("new@example.com");
@@ -219,7 +219,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** Mend: after an error reply the invitation list still takes pull-to-refresh. */
+    /** After an error reply the invitation list still takes pull-to-refresh. */
     @Test
     public void invitationListRefreshesAfterError() {
         demoInvites("new@example.com");

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the More tab, home modes, notices, messages, the hub and the settings. */
+/** The More tab, home modes, notices, messages, the hub and the settings. */
 public class MoreTest extends AppTest {
 
     private Main main;
@@ -162,7 +162,7 @@ public class MoreTest extends AppTest {
         assertFalse(((SwipeRefreshLayout) view(act, R.id.swiperefreshlayou)).isRefreshing());
     }
 
-    /** J22: counts and mode tiles; reading the notices lowers the notice count. */
+    /** Counts and mode tiles; reading the notices lowers the notice count. */
     @Test
     public void moreShowsCountsAndModes() {
         final Main_More more = more();
@@ -178,7 +178,7 @@ public class MoreTest extends AppTest {
         visible(more, R.id.tvNoticeCnt, false);
     }
 
-    /** J23: a mode tile, the change polled until the hub has it, and the tile is current in More. */
+    /** A mode tile, the change polled until the hub has it, and the tile is current in More. */
     @Test
     public void modeChangeMarksTheNewMode() {
         Main_More more = more();
@@ -194,7 +194,7 @@ public class MoreTest extends AppTest {
     }
 
     /**
-     * J23 with the hub dropping off during the change: Main's hub poll (its one-minute timer is
+     * A mode change with the hub dropping off meanwhile: Main's hub poll (its one-minute timer is
      * run once here) learns it, and the mode poll's stop path shows toast 866 and leaves.
      */
     @Test
@@ -218,7 +218,7 @@ public class MoreTest extends AppTest {
         assertFalse(mode("500002").current);
     }
 
-    /** J23: the scene of a mode: a device action removed, one added through the device choice, saved. */
+    /** The scene of a mode: a device action removed, one added through the device choice, saved. */
     @Test
     public void modeSceneEditIsSaved() throws Exception {
         Main_More more = more();
@@ -250,7 +250,7 @@ public class MoreTest extends AppTest {
         shows(again, R.id.llRowRoot, "On");
     }
 
-    /** J24: notices newest first, the ones since the last reading marked, older ones paged in. */
+    /** Notices newest first, the ones since the last reading marked, older ones paged in. */
     @Test
     public void noticesArePagedNewestFirst() {
         synchronized (server.store()) {
@@ -273,7 +273,7 @@ public class MoreTest extends AppTest {
         scrollToEnd(notice, 26);
     }
 
-    /** J25: the member's messages, paged the same way; an invitation's button opens the invitations. */
+    /** The member's messages, paged the same way; an invitation's button opens the invitations. */
     @Test
     public void messageCenterPagesAndOpensInvitations() throws Exception {
         main = login(startToLogin(), "new@example.com", "new12345");
@@ -304,7 +304,7 @@ public class MoreTest extends AppTest {
         shows(invitations, R.id.tvBodyBody, "Demo");
     }
 
-    /** J26: the hub's state and since when; the master changes the hub password. */
+    /** The hub's state and since when; the master changes the hub password. */
     @Test
     public void hubStateAndPasswordChange() {
         Main_More more = more();
@@ -343,7 +343,7 @@ public class MoreTest extends AppTest {
         }
     }
 
-    /** J27: the profile; name, e-mail (pending address shown) and password changed. */
+    /** The profile; name, e-mail (pending address shown) and password changed. */
     @Test
     public void settingsChangeNameEmailAndPassword() {
         Setting setting = setting(more());
@@ -382,7 +382,7 @@ public class MoreTest extends AppTest {
     }
 
     /**
-     * J27: a photo picked through Image_Select is uploaded and shown, and still shown after the
+     * A photo picked through Image_Select is uploaded and shown, and still shown after the
      * next redraw; the push options go to the stand-in; auto-login off is kept for the next start;
      * the RTSP address is saved.
      */
@@ -438,7 +438,7 @@ public class MoreTest extends AppTest {
         assertTrue(view(restartToLogin(), R.id.llRoot).isShown());
     }
 
-    /** J27: empty fields are refused with their toasts and nothing is sent. */
+    /** Empty fields are refused with their toasts and nothing is sent. */
     @Test
     public void settingsRefuseEmptyFields() {
         Setting setting = setting(more());
@@ -485,7 +485,7 @@ public class MoreTest extends AppTest {
         }
     }
 
-    /** Mend: after an error reply each list screen stops its spinner and takes the next pull. */
+    /** After an error reply each list screen stops its spinner and takes the next pull. */
     @Test
     public void refreshWorksAgainAfterAnErrorReply() throws Exception {
         Main_More more = more();

@@ -39,7 +39,7 @@ public class RulesTest extends AppTest {
     private static final String DOOR_RULE = "Door opens - plug on";
     private static final String TIME_RULE = "Plug off at 23:00 on weekdays";
 
-    /** J15: the list with its counts, on/off, delete in selection mode, and the edit offer of an "X" rule. */
+    /** The list with its counts, on/off, delete in selection mode, and the edit offer of an "X" rule. */
     @Test
     public void rulesList() {
         final Main main = rulesTab();
@@ -76,7 +76,7 @@ public class RulesTest extends AppTest {
         assertEquals("600002", edit.getIntent().getStringExtra("MEMBER_RULE_ID"));
     }
 
-    /** J16: the detail shows the rule as held; on/off and delete there; back, the list shows the change. */
+    /** The detail shows the rule as held; on/off and delete there; back, the list shows the change. */
     @Test
     public void ruleDetail() {
         Main main = rulesTab();
@@ -112,7 +112,7 @@ public class RulesTest extends AppTest {
         assertEquals("[" + TIME_RULE + "=on]", rows(main).toString());
     }
 
-    /** J17: a rule with a device-level trigger, a device action and device, mode and period conditions. */
+    /** A rule with a device-level trigger, a device action and device, mode and period conditions. */
     @Test
     public void createRule() throws Exception {
         Main main = rulesTab();
@@ -190,7 +190,7 @@ public class RulesTest extends AppTest {
         assertNull(rule("900001"));
     }
 
-    /** J18: edit from the detail's menu; an "X" rule drops its deleted devices on save (dialog 875). */
+    /** Edit from the detail's menu; an "X" rule drops its deleted devices on save (dialog 875). */
     @Test
     public void editRule() throws Exception {
         synchronized (server.store()) {

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
-    /** J1: Intro, the server choice, the version check and push registration, then Login. */
+    /** Intro, the server choice, the version check and push registration, then Login. */
     @Test
     public void launchEndsOnLogin() {
         Login login = startToLogin();
@@ -33,7 +33,7 @@ public class StartTest extends AppTest {
         assertEquals("", app.getPush_Token());
     }
 
-    /** J2: the notification's address hands its type to Intro, or "" without one. */
+    /** The notification's address hands its type to Intro, or "" without one. */
     @Test
     public void appStartForwardsPushType() {
         assertEquals("HOME_RELOAD", forwardedType("acme_kneet_v2://start?type=HOME_RELOAD"));
@@ -60,7 +60,7 @@ public class StartTest extends AppTest {
         }
     }
 
-    /** J28: with Play services present the push service registers, and log-in sends its token. */
+    /** With Play services present the push service registers, and log-in sends its token. */
     @Test
     @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
     public void pushRegistrationTokenIsSentAtLogin() {

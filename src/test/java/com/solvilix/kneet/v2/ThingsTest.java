@@ -167,7 +167,7 @@ public class ThingsTest extends AppTest {
     }
 
     /**
-     * J9: the list shows the devices with their values; a plug that has not reported yet ("none")
+     * The list shows the devices with their values; a plug that has not reported yet ("none")
      * is drawn off and its button turns it on; the next poll shows it on. A sensor without a
      * value shows a dash.
      */
@@ -187,7 +187,7 @@ public class ThingsTest extends AppTest {
     }
 
     /**
-     * J10: a row opens the detail; its Off button on an off plug only tells so (toast 899), On
+     * A row opens the detail; its Off button on an off plug only tells so (toast 899), On
      * switches it; the menu's rename opens with the name (also when the system rebuilds it),
      * refuses an empty one, can be saved again after an error reply, and renames.
      */
@@ -236,7 +236,7 @@ public class ThingsTest extends AppTest {
         assertEquals("Desk Lamp", server.store().devices.get("400001").name);
     }
 
-    /** J11: the list's add tile, a product, inclusion on the hub; the list then shows the new device. */
+    /** The list's add tile, a product, inclusion on the hub; the list then shows the new device. */
     @Test
     public void addsADevice() {
         Main main = loginDemo();
@@ -260,7 +260,7 @@ public class ThingsTest extends AppTest {
         assertEquals("Smart Plug", server.store().devices.get(lastRun().deviceId).name);
     }
 
-    /** J12: delete mode, a row, exclusion; the device whose button is pressed leaves the list. */
+    /** Delete mode, a row, exclusion; the device whose button is pressed leaves the list. */
     @Test
     public void removesTheDeviceWhoseButtonIsPressed() {
         Main main = loginDemo();
@@ -303,7 +303,7 @@ public class ThingsTest extends AppTest {
     }
 
     /**
-     * J13: a member without a home registers the unowned hub from a picture of its QR code; the
+     * A member without a home registers the unowned hub from a picture of its QR code; the
      * stand-in gives him a new home with it, and the guide ends in Home_Start, where Back leaves
      * the choice as it was.
      */
@@ -328,7 +328,7 @@ public class ThingsTest extends AppTest {
     }
 
     /**
-     * J14 (with the typed code, which refuses the whole QR text with 861): the hub joins the
+     * With the typed code (which refuses the whole QR text with 861), the hub joins the
      * member's hubless home; Home_Start lists his homes, and picking the other one reloads Main
      * with that home and its devices.
      */
