@@ -497,7 +497,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
                     appConfig.setGoErr(true);      //종료하도록 처리함.
                     appConfig.setIntro(false);
                     LocalBroadcastManager.getInstance(this).unregisterReceiver(mGcmRegLocalBroadCast);
-                    setResult(0, new Intent());
+                    setResult(Activity.RESULT_CANCELED, new Intent());
                     act.finish();
                 }
             } break;
@@ -529,10 +529,10 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
             } break;
             case 836 : {
                 if (iBtnResult == 1) {
-                    // Without a UUID the intro ends with result code 0 and sets the error-exit
+                    // Without a UUID the intro ends with RESULT_CANCELED and sets the error-exit
                     // flag.
                     appConfig.setGoErr(true);      //종료하도록 처리함.
-                    setResult(0, new Intent());
+                    setResult(Activity.RESULT_CANCELED, new Intent());
                     finish();
                 }
             } break;

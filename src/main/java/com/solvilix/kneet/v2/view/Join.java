@@ -436,10 +436,9 @@ public class Join extends CustomActionBarActivity implements View.OnClickListene
     /******************************************************************************/
     @Override
     public void onBackPressed() {
-        // A result code of 0 is the value of Activity.RESULT_CANCELED, so the caller's non-OK
-        // branch handles this.
+        // The caller's non-OK branch handles this.
         this.intent = new Intent();
-        act.setResult(0, this.intent);
+        act.setResult(Activity.RESULT_CANCELED, this.intent);
         finish();
     }
 	/******************************************************************************/

@@ -274,8 +274,7 @@ public class Join_Chk extends CustomActionBarActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         this.intent = new Intent();
-        // A result code of 0 is the value of Activity.RESULT_CANCELED.
-        act.setResult(0, this.intent);
+        act.setResult(Activity.RESULT_CANCELED, this.intent);
         finish();
     }
 	/******************************************************************************/

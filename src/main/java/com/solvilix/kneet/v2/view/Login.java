@@ -154,7 +154,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 	@Override
 	public void onBackPressed() { // Activity 의 onBackPressed() 를 오버라이트 합니다.
 		if(mFlag == false){
-			util.setShowToast(act, util.getString(act, R.string.MSG823), 0);
+			util.setShowToast(act, util.getString(act, R.string.MSG823), Toast.LENGTH_SHORT);
 			mFlag = true;
 			mHandler.sendEmptyMessageDelayed(0, 2000);
 		}else{

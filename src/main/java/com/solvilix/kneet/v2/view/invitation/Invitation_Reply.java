@@ -154,7 +154,7 @@ public class Invitation_Reply extends CustomActivity implements View.OnClickList
 		// flag to decide whether to reload.
 		intent = new Intent();
 		intent.putExtra("RELOAD_FLAG",bReloadFinishFlag);
-		act.setResult(0,intent);
+		act.setResult(Activity.RESULT_CANCELED,intent);
 		finish();
 	}
 

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -107,15 +108,15 @@ public class Homehub_Password_Change extends CustomActivity implements View.OnCl
                 if(sHTTP_change_device_password.equals("")) {
                     b1 = false;
 
-                    util.setShowToast(act, util.getString(act, R.string.MSG829), 0);
+                    util.setShowToast(act, util.getString(act, R.string.MSG829), Toast.LENGTH_SHORT);
                 } else if(util.getEditTextVal(act, R.id.edtPassConfirm).equals("")) {
                     b1 = false;
 
-                    util.setShowToast(act, util.getString(act, R.string.MSG830), 0);
+                    util.setShowToast(act, util.getString(act, R.string.MSG830), Toast.LENGTH_SHORT);
                 } else if(!sHTTP_change_device_password.equals(util.getEditTextVal(act, R.id.edtPassConfirm))) {
                     b1 = false;
 
-                    util.setShowToast(act, util.getString(act, R.string.MSG863) + util.getString(act, R.string.MSG902), 0);
+                    util.setShowToast(act, util.getString(act, R.string.MSG863) + util.getString(act, R.string.MSG902), Toast.LENGTH_SHORT);
                 }
 
                 if(b1) {
@@ -154,7 +155,7 @@ public class Homehub_Password_Change extends CustomActivity implements View.OnCl
         try {
             if (rpResult.getStatusCode() == 200) {
                 // On 200: toast, RESULT_OK, finish. The server reply body is not read.
-                util.setShowToast(act, util.getString(act, R.string.MSG859), 0);
+                util.setShowToast(act, util.getString(act, R.string.MSG859), Toast.LENGTH_SHORT);
 
                 intent = new Intent();
                 act.setResult(RESULT_OK, intent);

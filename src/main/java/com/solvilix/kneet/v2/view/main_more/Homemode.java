@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -342,7 +343,7 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 			scheduledFuture.cancel(false);
 		}
 
-		utill.setShowToast(act, utill.getString(act, R.string.MSG866), 0);
+		utill.setShowToast(act, utill.getString(act, R.string.MSG866), Toast.LENGTH_SHORT);
 		onBackPressed();
 	}
 	

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -476,7 +477,7 @@ public class Homemode_Edit extends CustomActionBarActivity implements View.OnCli
 												// Flagged rows cannot be edited. A toast is shown
 												// and the selector does not open.
 												if(sHTTP_delete_yn.equals("Y")){
-													util.setShowToast(act, util.getString(act, R.string.MSG900),0);
+													util.setShowToast(act, util.getString(act, R.string.MSG900), Toast.LENGTH_SHORT);
 													break;
 												}
 

@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -465,7 +466,7 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 					appConfig.setPush_Type_Prsnc_Chg_Yn("N");
 					iTempMsgNum = R.string.MSG816;
 				}
-				util.setShowToast(act, util.getString(act, iTempMsgNum), 0);
+				util.setShowToast(act, util.getString(act, iTempMsgNum), Toast.LENGTH_SHORT);
 				//화면 재설정 -> 변경된 설정에 맞춰 화면 설정 
 				setDisp();
 			}else{			

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.zxing.client.android.Reader_Qr;
 import com.solvilix.kneet.v2.R;
@@ -123,9 +124,9 @@ public class Setting_Admin_Password_Chk extends CustomActivity implements View.O
             case R.id.llBtn1:
                 sHTTP_old_password = util.getEditTextVal(act, R.id.edtPassword);
                 if(sHTTP_old_password.equals("")){
-                    util.setShowToast(act, util.getString(act, R.string.MSG847), 0);
+                    util.setShowToast(act, util.getString(act, R.string.MSG847), Toast.LENGTH_SHORT);
                 }else if(!sHTTP_old_password.equals("ADMIN_PASSWORD_PLACEHOLDER")){
-                    util.setShowToast(act, util.getString(act, R.string.MSG862), 0);
+                    util.setShowToast(act, util.getString(act, R.string.MSG862), Toast.LENGTH_SHORT);
                 }else {
                     util.getView(act, R.id.llPageRoot).setVisibility(View.INVISIBLE);
 
@@ -186,7 +187,7 @@ public class Setting_Admin_Password_Chk extends CustomActivity implements View.O
                 }else if(sERR_CODE.equals("401-106")) {
                     customDialog.MsgAlert(act, 997, sERR_MSG);
                 }else {
-                    util.setShowToast(act, sERR_MSG, 0);
+                    util.setShowToast(act, sERR_MSG, Toast.LENGTH_SHORT);
                     onBackPressed();
                 }
             }

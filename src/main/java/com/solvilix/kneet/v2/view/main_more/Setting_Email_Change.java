@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -124,7 +125,7 @@ public class Setting_Email_Change extends CustomActivity implements View.OnClick
             case R.id.llBtn1:
                 sHTTP_new_email_id = util.getEditTextVal(act, R.id.edtEmail);
                 if(sHTTP_new_email_id.equals("")){
-                    util.setShowToast(act, util.getString(act, R.string.MSG846), 0);
+                    util.setShowToast(act, util.getString(act, R.string.MSG846), Toast.LENGTH_SHORT);
                 }else {
                     v.setEnabled(false);
                     ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_MEMBER_MEMBER_ID_UPDATE_FIELD), 10L);
@@ -165,7 +166,7 @@ public class Setting_Email_Change extends CustomActivity implements View.OnClick
         try {
             if(rpResult.getStatusCode() == 200){
 
-                util.setShowToast(act, util.getString(act, R.string.MSG844), 0);
+                util.setShowToast(act, util.getString(act, R.string.MSG844), Toast.LENGTH_SHORT);
 
                 intent = new Intent();
                 act.setResult(Activity.RESULT_OK, intent);

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -124,7 +125,7 @@ public class Setting_Name_Change extends CustomActivity implements View.OnClickL
             case R.id.llBtn1:
                 sHTTP_nickname = util.getEditTextVal(act, R.id.edtName);
                 if(sHTTP_nickname.equals("")){
-                    util.setShowToast(act, util.getString(act, R.string.layout_join_02) + util.getString(act, R.string.MSG902), 0);
+                    util.setShowToast(act, util.getString(act, R.string.layout_join_02) + util.getString(act, R.string.MSG902), Toast.LENGTH_SHORT);
                 }else {
                     v.setEnabled(false);
                     ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_MEMBER_MEMBER_ID_UPDATE_FIELD), 10L);
@@ -165,7 +166,7 @@ public class Setting_Name_Change extends CustomActivity implements View.OnClickL
         try {
             if(rpResult.getStatusCode() == 200){
 
-                util.setShowToast(act, util.getString(act, R.string.MSG843), 0);
+                util.setShowToast(act, util.getString(act, R.string.MSG843), Toast.LENGTH_SHORT);
 
                 intent = new Intent();
                 act.setResult(Activity.RESULT_OK, intent);

@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.solvilix.kneet.v2.R;
@@ -1081,7 +1082,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 				//비활성화처리 요청
 				
 				util.setVibrator(100);					// 진동 추가
-				util.setShowToast(act, util.getString(act, R.string.MSG808), 0);	// N 전환 시 토스트
+				util.setShowToast(act, util.getString(act, R.string.MSG808), Toast.LENGTH_SHORT);	// N 전환 시 토스트
 				
 				ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_RULES_HOMEGRP_RULE_ID_STATUS), 10);
 				
@@ -1090,7 +1091,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 		    	//활성화처리 요청
 		    	
 		    	util.setVibrator(100);					// 진동 추가
-		    	util.setShowToast(act, util.getString(act, R.string.MSG809), 0);	// Y 전환 시 토스트
+		    	util.setShowToast(act, util.getString(act, R.string.MSG809), Toast.LENGTH_SHORT);	// Y 전환 시 토스트
 		    	
 		    	ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_RULES_HOMEGRP_RULE_ID_STATUS), 10);
 		    	

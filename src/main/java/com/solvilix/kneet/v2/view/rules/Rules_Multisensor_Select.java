@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -282,7 +283,7 @@ public class Rules_Multisensor_Select extends CustomActivity implements View.OnC
                 else {
                     // Leaving the switch here skips setResult and finish, so the screen stays
                     // open.
-                    util.setShowToast(act, util.getString(act,R.string.MSG850), 0);
+                    util.setShowToast(act, util.getString(act,R.string.MSG850), Toast.LENGTH_SHORT);
                     break ;
                 }
                 intent.putExtra("CONDITION_TYPE_CODE", sCondition_type_code);

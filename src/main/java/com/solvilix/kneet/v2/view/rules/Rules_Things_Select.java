@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -783,7 +784,7 @@ public class Rules_Things_Select extends CustomActivity implements
 
 				// -1 means nothing was picked, so the picker reopens after MSG827.
 				if (iTempDevicesPosition == -1) {
-					util.setShowToast(act, util.getString(act, R.string.MSG827), 0);
+					util.setShowToast(act, util.getString(act, R.string.MSG827), Toast.LENGTH_SHORT);
 					callDevicesList(); // thingspinner 화면 보여주기
 					return;
 				}

@@ -505,9 +505,8 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
                                 intent.putExtra("TRIGGERS", alList_Triggers);
                                 intent.putExtra("CONDITIONS", alList_Conditions);
 
-                                // -1 is Activity.RESULT_OK, which the caller needs in order to
-                                // read the extras.
-                                act.setResult(-1, intent);
+                                // The caller reads the extras only with RESULT_OK.
+                                act.setResult(Activity.RESULT_OK, intent);
 
                                 finish();
                             }else{
@@ -710,7 +709,7 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
     public void onBackPressed() {
         intent = new Intent();
         // 0 is Activity.RESULT_CANCELED; the caller's lists are left as they were.
-        act.setResult(0, intent);
+        act.setResult(Activity.RESULT_CANCELED, intent);
         finish();
     }
 

@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.solvilix.kneet.v2.R;
@@ -591,7 +592,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
                     // restarts. The count also resets whenever a reply newer than a request
                     // arrives.
                     if (iThingsAction == 3) {
-                        util.setShowToast(act, util.getString(act, R.string.MSG867), 0);
+                        util.setShowToast(act, util.getString(act, R.string.MSG867), Toast.LENGTH_SHORT);
                         iThingsAction = 0;
                     }
 
@@ -1116,7 +1117,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
             // the value's label in place of the quoted placeholder in MSG899, and the rows are
             // redrawn.
             if (sCall_HTTP_request_value.equals(sHTTP_content_value)) {
-                util.setShowToast(act, util.getString(act, R.string.MSG899).replaceAll("\\'컨텐츠밸류\\'", sTempValue), 0);
+                util.setShowToast(act, util.getString(act, R.string.MSG899).replaceAll("\\'컨텐츠밸류\\'", sTempValue), Toast.LENGTH_SHORT);
                 dataAdapter.notifyDataSetChanged();
             } else {
                 util.setVibrator(100);

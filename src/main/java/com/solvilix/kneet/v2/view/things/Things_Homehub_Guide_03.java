@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.zxing.client.android.Reader_Qr;
 import com.solvilix.kneet.v2.R;
@@ -190,7 +191,7 @@ public class Things_Homehub_Guide_03 extends CustomActivity implements View.OnCl
 				} else if (sERR_CODE.equals("401-106")) {
 					customDialog.MsgAlert(act, 997, sERR_MSG);
 				} else {
-					util.setShowToast(act, sERR_MSG, 0);
+					util.setShowToast(act, sERR_MSG, Toast.LENGTH_SHORT);
 					util.getView(act, R.id.llPageRoot).setVisibility(View.VISIBLE);
 				}
 			}

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvilix.kneet.v2.R;
 import com.solvilix.kneet.v2.common.AppConfig;
@@ -133,7 +134,7 @@ public class Things_Name_Change extends CustomActivity implements View.OnClickLi
 		try {
 			// Only 200 counts as success. Other 2xx codes take the error branch.
 			if (rpResult.getStatusCode() == 200) {
-				util.setShowToast(act, util.getString(act, R.string.MSG843), 0); // 변경 완료되었습니다.
+				util.setShowToast(act, util.getString(act, R.string.MSG843), Toast.LENGTH_SHORT); // 변경 완료되었습니다.
 				
 				intent = new Intent();
 			    act.setResult(Activity.RESULT_OK, intent);
