@@ -415,7 +415,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 					break;
 				}
 				default :
-					fragment = (Fragment) getFragmentManager().findFragmentById(R.id.frame_container);
+					fragment = getFragmentManager().findFragmentById(R.id.frame_container);
 					if (fragment != null) {
 						fragment.onActivityResult(requestCode, resultCode, data);
 					}
@@ -433,7 +433,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 					displayView(iFragmentPosition);
 					break;
 				default :
-					fragment = (Fragment) getFragmentManager().findFragmentById(R.id.frame_container);
+					fragment = getFragmentManager().findFragmentById(R.id.frame_container);
 					if (fragment != null) {
 						fragment.onActivityResult(requestCode, resultCode, data);
 					}

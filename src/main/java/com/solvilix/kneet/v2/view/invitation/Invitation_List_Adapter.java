@@ -58,7 +58,7 @@ public class Invitation_List_Adapter extends RecyclerView.Adapter<RecyclerView.V
 		this.mListLayoutItem = listLayoutItem;
 		this.mListLayoutFooter = footerLayoutItem;
 		try {
-			this.mAdapterCallback = ((List_Interface) mAdapterCallback);
+			this.mAdapterCallback = mAdapterCallback;
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}

@@ -82,7 +82,7 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
 		appConfig = (AppConfig) act.getApplicationContext();
 		customDialog.setOnMsgAlterToResultEvent(this);
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(act);
+		LayoutInflater inflater = LayoutInflater.from(act);
 		View viewToLoad = inflater.inflate(R.layout.notice, null);
 		setContentView(viewToLoad);
 		setToolbar();

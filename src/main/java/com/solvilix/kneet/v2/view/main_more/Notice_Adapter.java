@@ -114,7 +114,7 @@ public class Notice_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
             HashMap<String, Object> mHmItem = new HashMap<String, Object>();
-            mHmItem = (HashMap<String, Object>) alTotalList.get(position);
+            mHmItem = alTotalList.get(position);
             if (holder instanceof vhItem) {
                 vhItem vhItemView = (vhItem) holder;
 

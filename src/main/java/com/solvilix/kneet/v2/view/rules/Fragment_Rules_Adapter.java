@@ -319,7 +319,7 @@ public class Fragment_Rules_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             llFooterProgress = (LinearLayout) v.findViewById(R.id.llFooterProgress);
             llFooterRoot = (LinearLayout) v.findViewById(R.id.llFooterRoot);
             llFooterBody = (LinearLayout) v.findViewById(R.id.llFooterBody);
-            vLine = (View) v.findViewById(R.id.vLine);
+            vLine = v.findViewById(R.id.vLine);
             ivFooterAdd = (ImageView) v.findViewById(R.id.ivFooterAdd);
         }
     }

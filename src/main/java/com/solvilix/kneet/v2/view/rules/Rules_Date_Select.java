@@ -123,7 +123,7 @@ public class Rules_Date_Select extends CustomActivity implements View.OnClickLis
         // For English the title drops the first 4 characters of the string resource. substring(4)
         // throws if that string is shorter than 4 characters.
         if (AppConfig.getLanguageType().equalsIgnoreCase(Locale.ENGLISH.toString())) {
-            ((TextView)util.getTextView(act, R.id.tvTitle)).setText(getString(R.string.layout_rules_edit_08).substring(4));
+            util.getTextView(act, R.id.tvTitle).setText(getString(R.string.layout_rules_edit_08).substring(4));
         }
 
         // Each date is parsed as yyyy-MM-dd and split into year, month and day fields. An empty

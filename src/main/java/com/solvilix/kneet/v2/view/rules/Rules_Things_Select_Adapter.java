@@ -78,7 +78,7 @@ public class Rules_Things_Select_Adapter extends RecyclerView.Adapter<RecyclerVi
         this.mListLayoutItem = listLayoutItem;
         this.mListLayoutFooter = footerLayoutItem;
         try {
-            mAdapterCallback = (List_Interface) Callback;
+            mAdapterCallback = Callback;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
