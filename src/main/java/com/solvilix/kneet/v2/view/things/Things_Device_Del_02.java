@@ -160,7 +160,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 		util.setImage(act, iDEVICE_IMAGE1, util.getImageView(act, R.id.ivIconDevice));
 		
 		// >> 타이머 여기서 당김.
-		setThingsAddPolling();
+		setThingsDelPolling();
 		// << 타이머 여기서 당김.
 	}
 
@@ -168,7 +168,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 	/**************************************************************
 	 * 1초 간격으로 삭제 명령 상태를 확인하는 폴링 쓰레드 시작
 	 **************************************************************/
-	private void setThingsAddPolling() {
+	private void setThingsDelPolling() {
 		iTotal = 0;
 		Dlog.v("Things setThingsPolling");
 		
