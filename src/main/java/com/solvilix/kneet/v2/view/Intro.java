@@ -38,6 +38,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
             intent.putExtra("SPINNER_TITLE", "접속 서버 선택");
             intent.putExtra("SPINNER_TYPE", 0);
             intent.putExtra("SPINNER_POSITION", iServerPosition);
-            util.callActivityForResultNoAnim(act, intent, 8000);
+            util.callActivityForResultNoAnim(act, intent, Constants.ACT_SPINNER);
         } else {
             // Non-debuggable builds always use server index 1.
             setServer(1);
@@ -308,17 +309,17 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 8000: {
+                case Constants.ACT_SPINNER: {
                     iServerPosition = data.getIntExtra("SPINNER_RESULT", 0);
                     setServer(iServerPosition);
                 } break;
-                case 1001: {
+                case Constants.ACT_LOGIN: {
                     setFinish();
                 } break;
             } /* switch ends */
         } else {
             switch(requestCode) {
-                case 8000: {
+                case Constants.ACT_SPINNER: {
                     int iCONNECTION_TYPE = util.null2int(getIntent().getIntExtra("CONNECTION_TYPE", 0));
                     setServer(iCONNECTION_TYPE);
                 } break;
@@ -561,7 +562,7 @@ public class Intro extends CustomActivity implements CustomDialog.OnMsgAlterToRe
         // CLEAR_TOP with SINGLE_TOP reuses an existing Login instance and removes the activities
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); // 상위 stack의 activity를 없앤다.
-        util.callActivityForResultNoAnim(act, intent, 1001);
+        util.callActivityForResultNoAnim(act, intent, Constants.ACT_LOGIN);
     }
 
     /** * 메인화면으로 이동 * */

@@ -23,6 +23,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import org.json.JSONObject;
 
@@ -281,7 +282,7 @@ public class Join extends CustomActionBarActivity implements View.OnClickListene
                 intent.putExtra("CROP_TYPE", true);
                 // Request code 1094 must match the case in onActivityResult, or the picked image
                 // is ignored.
-                util.callActivityForResultNoAnim(act, intent, 1094);
+                util.callActivityForResultNoAnim(act, intent, Constants.ACT_IMAGE_SELECT);
 
                 break;
             }
@@ -510,7 +511,7 @@ public class Join extends CustomActionBarActivity implements View.OnClickListene
 
             switch (requestCode) {
 
-                case 1094: //카메라, 이미지사용시 값 넣을 부분
+                case Constants.ACT_IMAGE_SELECT: //카메라, 이미지사용시 값 넣을 부분
                     // With RESULT_OK, the returned Intent must be non-null here. The file name is
                     // kept in sFileName for the next P_member call and also shown in ivMemberIcon.
                     sFileName = this.util.null2string(data.getStringExtra("IMAGE_FILE_NAME"));

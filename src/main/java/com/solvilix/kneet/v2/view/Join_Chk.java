@@ -15,6 +15,7 @@ import com.solvilix.kneet.v2.common.AppConfig;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 /**
  * Terms agreement screen. Join is opened only when both the service and the policy boxes are
@@ -163,7 +164,7 @@ public class Join_Chk extends CustomActionBarActivity implements View.OnClickLis
                 Intent intent = new Intent(act, Join.class);
                 // Request code 1036 must match the case in onActivityResult, or Join's success
                 // result is ignored.
-                util.callActivityForResult(act, intent, 1036);
+                util.callActivityForResult(act, intent, Constants.ACT_JOIN);
 
                 v.setEnabled(true);
                 break;
@@ -313,7 +314,7 @@ public class Join_Chk extends CustomActionBarActivity implements View.OnClickLis
             switch (requestCode) {
                 // Join finished with RESULT_OK after its 828 dialog. This passes OK up to the
                 // caller and closes this screen too.
-                case 1036:
+                case Constants.ACT_JOIN:
                     intent = new Intent();
                     setResult(Activity.RESULT_OK, intent);
                     finish();

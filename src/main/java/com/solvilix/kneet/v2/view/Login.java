@@ -25,6 +25,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.invitation.Invitation_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import org.json.JSONObject;
 
@@ -201,11 +202,11 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 			break;
 		case R.id.tvJoin:				// 회원가입
 			intent = new Intent(act, Join_Chk.class);
-			util.callActivityForResult(act, intent, 1037);
+			util.callActivityForResult(act, intent, Constants.ACT_JOIN_CHK);
 			break;
 		case R.id.tvPassFind:			// 비밀번호 찾기
 			intent = new Intent(act, Reset_Password.class);
-			util.callActivityForResult(act, intent, 1038);
+			util.callActivityForResult(act, intent, Constants.ACT_RESET_PASSWORD);
 			break;
 		}
 	}
@@ -408,7 +409,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 				// 초대 수가 1이상 이면 초대 화면으로 이동. 
 				if(util.str2int(sHTTP_invitations_count) > 0) {
 					Intent intent = new Intent(act, Invitation_List.class);
-					util.callActivityForResultNoAnim(act, intent, 1086);
+					util.callActivityForResultNoAnim(act, intent, Constants.ACT_INVITATION_LIST);
 					return;
 				}
 				setFinish();
@@ -435,7 +436,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 					Intent intent = new Intent(act, Login_New_Device.class);
 					intent.putExtra("EMAIL_ID", sId);
 					intent.putExtra("NICKNAME", sHTTP_nickname);
-					util.callActivityForResult(act, intent, 1042);
+					util.callActivityForResult(act, intent, Constants.ACT_LOGIN_NEW_DEVICE);
 				}else {
 					util.getView(act, R.id.llRoot).setVisibility(View.VISIBLE);
 					customDialog.MsgAlert(act, 0, sERR_MSG);
@@ -465,10 +466,10 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 	    	String sERR_MSG = "";
 			if(resultCode == RESULT_OK) {
 					switch(requestCode) {
-						case 9999:
+						case Constants.ACT_ERROR_PAGE:
 		            		ComHandler.sendMessageDelayed(ComHandler.obtainMessage(iType), 10L);
 		            		break;
-						case 1042:
+						case Constants.ACT_LOGIN_NEW_DEVICE:
 		            		bReload = Boolean.valueOf(data.getBooleanExtra("RELOAD_FLAG", false));
 		            		if(bReload == true) {
 		            			ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10L);
@@ -476,7 +477,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 		            			setFinish();
 		            		}
 		            		break;
-						case 1085:
+						case Constants.ACT_LOGIN_DEVICE_OVER:
 							sERR_CODE 	 = util.null2string(data.getStringExtra("EMAIL_ID"));
 							sERR_MSG 	 = util.null2string(data.getStringExtra("NICKNAME"));
 							String sHTTP_device_sn = util.null2string(data.getStringExtra("device_sn"));
@@ -485,9 +486,9 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 							intent.putExtra("EMAIL_ID", sERR_CODE);
 							intent.putExtra("NICKNAME", sERR_MSG);
 							intent.putExtra("device_sn", sHTTP_device_sn);
-							util.callActivityForResultNoAnim(act, intent, 1042);
+							util.callActivityForResultNoAnim(act, intent, Constants.ACT_LOGIN_NEW_DEVICE);
 		            		break;						
-						case 1086:
+						case Constants.ACT_INVITATION_LIST:
 							ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10L);
 		            		break;
 					}
@@ -495,7 +496,7 @@ public class Login extends CustomActivity implements View.OnClickListener, Custo
 				setExit();
 			}else {
 				switch(requestCode) {
-				case 1086:
+				case Constants.ACT_INVITATION_LIST:
 					setFinish();
 					break;
 				}

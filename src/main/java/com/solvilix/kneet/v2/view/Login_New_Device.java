@@ -23,6 +23,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.invitation.Invitation_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -281,7 +282,7 @@ public class Login_New_Device extends CustomActionBarActivity implements View.On
                 // count finishes straight away.
                 if(util.str2int(sHTTP_invitations_count) > 0){
                     Intent intent = new Intent(act, Invitation_List.class);
-                    util.callActivityForResultNoAnim(act, intent, 1086);
+                    util.callActivityForResultNoAnim(act, intent, Constants.ACT_INVITATION_LIST);
                     // Returning here skips re-enabling the button, because this screen only waits
                     // for request 1086.
                     return;
@@ -423,7 +424,7 @@ public class Login_New_Device extends CustomActionBarActivity implements View.On
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 1086:
+                case Constants.ACT_INVITATION_LIST:
                     intent = new Intent();
                     intent.putExtra("RELOAD_FLAG", true);
                     act.setResult(RESULT_OK, intent);
@@ -439,7 +440,7 @@ public class Login_New_Device extends CustomActionBarActivity implements View.On
             // If the invitation list is left without RESULT_OK, this screen still reports
             // RESULT_OK, with RELOAD_FLAG false.
             switch (requestCode) {
-                case 1086:
+                case Constants.ACT_INVITATION_LIST:
                     intent = new Intent();
                     intent.putExtra("RELOAD_FLAG", false);
                     act.setResult(RESULT_OK, intent);

@@ -34,6 +34,7 @@ import com.solvilix.kneet.v2.view.main_more.Setting_Password_Change;
 import com.solvilix.kneet.v2.view.rules.Fragment_Rules;
 import com.solvilix.kneet.v2.view.things.Fragment_Things;
 import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_Intro;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -294,7 +295,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 			break;
 		case R.id.llMainNavi4: // 설정
 			intent = new Intent(actMain, Main_More.class);
-			util.callActivityForResult(actMain, intent, 1093, "22");
+			util.callActivityForResult(actMain, intent, Constants.ACT_MAIN_MORE, "22");
 			break;
 		}
 	}
@@ -392,26 +393,26 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
     	try {
 			if (resultCode == RESULT_OK) {
 				switch (requestCode) {
-				case 1001:
+				case Constants.ACT_LOGIN:
 					displayView(0);
 					break;
-				case 1029:
+				case Constants.ACT_THINGS_GROUP_ADD:
 					break;
-				case 1039:
+				case Constants.ACT_HOME_START:
 					util.callApp_Start(actMain, "HOME_RELOAD");
 					break;
-				case 1077:
+				case Constants.ACT_HOME_SELECT_POP:
 					displayView(0);
 					break;
-				case 1093:
+				case Constants.ACT_MAIN_MORE:
 					displayView(iFragmentPosition);
 					break;
-				case 1086:
+				case Constants.ACT_INVITATION_LIST:
 					ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10);
 					break;
-				case 1096: {
+				case Constants.ACT_THINGS_HOMEHUB_GUIDE_INTRO: {
 					Intent intent = new Intent(actMain, Home_Start.class);
-					util.callActivityForResultNoAnim(actMain, intent, 1039);
+					util.callActivityForResultNoAnim(actMain, intent, Constants.ACT_HOME_START);
 					break;
 				}
 				default :
@@ -426,10 +427,10 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 				// Cancelled 1039 and 1093 redisplay the current tab. Any non-OK result then exits
 				// when the GoErr flag is set.
 				switch (requestCode) {
-				case 1039:
+				case Constants.ACT_HOME_START:
 					displayView(iFragmentPosition);
 					break;
-				case 1093:
+				case Constants.ACT_MAIN_MORE:
 					displayView(iFragmentPosition);
 					break;
 				default :
@@ -520,7 +521,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 	public void onHomehubStart() {
 		// Its result arrives as 1096, which chains into Home_Start.
 		Intent intent = new Intent(actMain, Things_Homehub_Guide_Intro.class);
-		util.callActivityForResultNoAnim(actMain, intent, 1096);
+		util.callActivityForResultNoAnim(actMain, intent, Constants.ACT_THINGS_HOMEHUB_GUIDE_INTRO);
 	}
 	
 	@Override
@@ -552,7 +553,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 			if (iBtnResult == 1) {
 				intent = new Intent(actMain, Setting_Password_Change.class);
 				intent.putExtra("PASSWORD", appConfig.getLogin_Pass());
-				util.callActivityForResultNoAnim(actMain, intent, 1046);
+				util.callActivityForResultNoAnim(actMain, intent, Constants.ACT_SETTING_PASSWORD_CHANGE);
 	        }
 			appConfig.setLogin_Pass("");
 			break;
@@ -847,7 +848,7 @@ public class Main extends CustomActionBarActivity implements View.OnClickListene
 				if (sPush_type_code.equals("HOME_MEM_INV")) {
 					if (util.str2int(sHTTP_invitations_count) > 0) {
 						Intent intent = new Intent(actMain, Invitation_List.class);
-						util.callActivityForResultNoAnim(actMain, intent, 1086);
+						util.callActivityForResultNoAnim(actMain, intent, Constants.ACT_INVITATION_LIST);
 						// This return skips the reset of sPush_type_code below, so the refetch
 						// that 1086 triggers on return still sees HOME_MEM_INV.
 						return;

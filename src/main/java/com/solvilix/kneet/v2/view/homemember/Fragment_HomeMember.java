@@ -31,6 +31,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.util.recyclerview.DividerItemDecoration;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Custom_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -485,7 +486,7 @@ public class Fragment_HomeMember extends Fragment implements OnClickListener, Cu
         Intent intent = new Intent(act, HomeMember_Add.class);
 
         // Request code 1083 is handled in onActivityResult.
-        util.callActivityForResult(act, intent, 1083);
+        util.callActivityForResult(act, intent, Constants.ACT_HOMEMEMBER_ADD);
     }
 
     @Override
@@ -739,7 +740,7 @@ public class Fragment_HomeMember extends Fragment implements OnClickListener, Cu
                         case 15://추가
                             Intent intent = new Intent(act, HomeMember_Add.class);
 
-                            util.callActivityForResult(act, intent, 1083);
+                            util.callActivityForResult(act, intent, Constants.ACT_HOMEMEMBER_ADD);
                             break;
 
                         // Entering delete mode clears earlier checks and turns off swipe refresh
@@ -790,8 +791,8 @@ public class Fragment_HomeMember extends Fragment implements OnClickListener, Cu
 
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1082:
-                case 1083:
+                case Constants.ACT_HOMEMEMBER_DETAIL:
+                case Constants.ACT_HOMEMEMBER_ADD:
                     // The list is reloaded for request codes 1082 and 1083 when RELOAD_FLAG is
                     // set, whatever the result code.
                     if(data.getBooleanExtra("RELOAD_FLAG", false) == true) {
@@ -804,8 +805,8 @@ public class Fragment_HomeMember extends Fragment implements OnClickListener, Cu
             }
         } else {
             switch(requestCode) {
-                case 1082:
-                case 1083:
+                case Constants.ACT_HOMEMEMBER_DETAIL:
+                case Constants.ACT_HOMEMEMBER_ADD:
                     if(data.getBooleanExtra("RELOAD_FLAG", false) == true) {
                         onListReload();
                     }

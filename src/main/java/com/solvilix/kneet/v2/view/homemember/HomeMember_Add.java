@@ -28,6 +28,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Date;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -472,7 +473,7 @@ public class HomeMember_Add extends CustomActionBarActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             switch (requestCode)
             {
-                case 1084: // 구성원 정보 수신
+                case Constants.ACT_HOMEMEMBER_ADD_EMAIL: // 구성원 정보 수신
                     HashMap<String, Object> hmTemp = new HashMap<String, Object>();
                     String sHTTP_target_email = util.null2string(data.getStringExtra("target_email"));
                     String sHTTP_grade_code = util.null2string(data.getStringExtra("grade_code"));

@@ -26,6 +26,7 @@ import com.solvilix.kneet.v2.common.util.recyclerview.DividerItemDecoration;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.Home_Start;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -525,7 +526,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
                     intent.putExtra("authorization_question", sHTTP_authorization_question);
                     intent.putExtra("image_file_name", sHTTP_image_file_name);
                     // The reply screen returns through onActivityResult with request code 1087.
-                    util.callActivityForResultNoAnim(act, intent, 1087);
+                    util.callActivityForResultNoAnim(act, intent, Constants.ACT_INVITATION_REPLY);
                 }
                 break;
                 
@@ -579,7 +580,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
                         intent.putExtra("homegrp_id", sHTTP_homegrp_id);
                         intent.putExtra("authorization_question", sHTTP_authorization_question);
                         intent.putExtra("image_file_name", sHTTP_image_file_name);
-                        util.callActivityForResultNoAnim(act, intent, 1087);
+                        util.callActivityForResultNoAnim(act, intent, Constants.ACT_INVITATION_REPLY);
     
                     } else {
                         ComHandler.sendMessageDelayed(ComHandler.obtainMessage(2), 10);
@@ -643,7 +644,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
         if (m_resultCode == RESULT_OK) {
             switch (m_requestCode) {
 
-                case 1039:
+                case Constants.ACT_HOME_START:
                     
                     intent = new Intent();
                     act.setResult(RESULT_OK, intent);
@@ -651,9 +652,9 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
                     
                     break;
                 
-                case 1087:
+                case Constants.ACT_INVITATION_REPLY:
                     intent = new Intent(act, Home_Start.class);
-                    util.callActivityForResultNoAnim(act, intent, 1039);
+                    util.callActivityForResultNoAnim(act, intent, Constants.ACT_HOME_START);
                     
                     break;
             }
@@ -669,7 +670,7 @@ public class Invitation_List extends CustomActionBarActivity implements View.OnC
 
             switch (m_requestCode) {
 
-                case 1087:
+                case Constants.ACT_INVITATION_REPLY:
                     // A cancelled reply screen can ask for a list reload through the RELOAD_FLAG
                     // extra.
                     bNextFlag = Boolean.valueOf(m_intent.getBooleanExtra("RELOAD_FLAG", false));

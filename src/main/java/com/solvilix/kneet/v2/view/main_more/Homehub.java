@@ -23,6 +23,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,7 +212,7 @@ public class Homehub extends CustomActionBarActivity implements View.OnClickList
             case R.id.btnKeyChange:
                 intent = new Intent(act, Homehub_Password_Change.class);
                 // 1105 is the request code. onActivityResult does not act on the returned result.
-                util.callActivityForResultNoAnim(act, intent, 1105);
+                util.callActivityForResultNoAnim(act, intent, Constants.ACT_HOMEHUB_PASSWORD_CHANGE);
                 break;
         }
     }

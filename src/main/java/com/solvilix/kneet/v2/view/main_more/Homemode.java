@@ -22,6 +22,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,7 +285,7 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 				intent.putExtra("MODE_SCENE_ID", sMODE_SCENE_ID);	// 씬아이디
 
 				// 1126 must match the case in onActivityResult.
-				utill.callActivityForResultNoAnim(act, intent, 1126); // 모드 수정 화면 요청 코드
+				utill.callActivityForResultNoAnim(act, intent, Constants.ACT_HOMEMODE_EDIT); // 모드 수정 화면 요청 코드
 				break;
 				
 			case R.id.btnClose: // 화면닫기버튼 onBackPressed(); 와 동일
@@ -611,7 +612,7 @@ public class Homemode extends CustomActionBarActivity implements View.OnClickLis
 		// runs.
 		if (resultCode == Activity.RESULT_OK) {
 			switch(requestCode) {
-				case 1126:    // 모드설정 : 리스트 재로딩
+				case Constants.ACT_HOMEMODE_EDIT:    // 모드설정 : 리스트 재로딩
 					bReload_Flag 		= true;
 					sMODE_DEL_YN		= utill.null2string(data.getStringExtra("MODE_DEL_YN"));
 					sMODE_SCENE_ID		= utill.null2string(data.getStringExtra("MODE_SCENE_ID"));

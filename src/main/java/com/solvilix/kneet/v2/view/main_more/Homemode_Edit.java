@@ -26,6 +26,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.rules.Rules_Things_Select;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -220,7 +221,7 @@ public class Homemode_Edit extends CustomActionBarActivity implements View.OnCli
 				intent = new Intent(act, Rules_Things_Select.class);
 				intent.putExtra("CALL_TYPE", "4");
 				intent.putExtra("ACTIONS", (Serializable) alList_Actions);
-				util.callActivityForResultNoAnim(act, intent, 1120);
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_THINGS_SELECT);
 				break;
 		}
     }
@@ -418,7 +419,7 @@ public class Homemode_Edit extends CustomActionBarActivity implements View.OnCli
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 1120:
+				case Constants.ACT_RULES_THINGS_SELECT:
 					// The selector's list replaces the current one as a whole, including removed
 					// and reordered rows.
 					alList_Actions = (ArrayList<HashMap<String, Object>>) data.getSerializableExtra("ACTIONS");
@@ -492,7 +493,7 @@ public class Homemode_Edit extends CustomActionBarActivity implements View.OnCli
 												intent.putExtra("DEVICE_ID", sHTTP_source_id);
 												intent.putExtra("NODE_ID", sHTTP_source_sub_id);
 												intent.putExtra("POSITION", iTag);
-												util.callActivityForResultNoAnim(act, intent, 1120);
+												util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_THINGS_SELECT);
 												break;
 											}
 										}

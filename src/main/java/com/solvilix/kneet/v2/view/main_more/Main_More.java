@@ -29,6 +29,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,19 +198,19 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 				intent = new Intent(act, Notice.class);
 				// Request codes 1106 and 1095 refresh the dashboard when the screen returns
 				// without RESULT_OK.
-				util.callActivityForResult(act, intent, 1106);
+				util.callActivityForResult(act, intent, Constants.ACT_NOTICE);
 				break;
 			case R.id.llMessagecenter: // 메세지함
 				intent = new Intent(act, Message_Center.class);
-				util.callActivityForResult(act, intent, 1095);
+				util.callActivityForResult(act, intent, Constants.ACT_MESSAGE_CENTER);
 				break;
 			case R.id.llHomeGateway: // 제품등록
 				intent = new Intent(act, Homehub.class);
-				util.callActivityForResult(act, intent, 1104);
+				util.callActivityForResult(act, intent, Constants.ACT_HOMEHUB);
 				break;
 			case R.id.llSetting: // 환경설정
 				intent = new Intent(act, Setting.class);
-				util.callActivityForResult(act, intent, 1043);
+				util.callActivityForResult(act, intent, Constants.ACT_SETTING);
 				break;
 			case R.id.btnReload: // Reload
 				// The button stays disabled until result_G_dashboard finishes, which blocks
@@ -453,7 +454,7 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 										// Request code 1125 is matched in onActivityResult, where
 										// RELOAD_FLAG refreshes the dashboard whatever the result
 										// code.
-										util.callActivityForResult(act, intent, 1125);
+										util.callActivityForResult(act, intent, Constants.ACT_HOMEMODE);
 									}
 									else{
 										util.setShowToast(act, util.getString(act, R.string.MSG866),Toast.LENGTH_SHORT);
@@ -527,11 +528,11 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 			// On RESULT_OK, 1094 stores the returned image file name and starts the profile image
 			// upload, and 1125 reloads only if RELOAD_FLAG is set.
 			switch (requestCode) {
-				case 1094:
+				case Constants.ACT_IMAGE_SELECT:
 					sFileName = util.null2string(data.getStringExtra("IMAGE_FILE_NAME"));
 					ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_HOMEGRP_PROFILE_IMAGE), 10);
 					break;
-				case 1125:
+				case Constants.ACT_HOMEMODE:
 					if (data != null) {
 						// RELOAD_FLAG defaults to false when absent.
 						Boolean bReload_Flag = data.getBooleanExtra("RELOAD_FLAG", false);
@@ -545,11 +546,11 @@ public class Main_More extends CustomActivity implements View.OnClickListener, C
 			// A non-OK return from Notice (1106) or Message_Center (1095) still refreshes the
 			// badge counts.
 			switch (requestCode) {
-				case 1106:
-				case 1095:
+				case Constants.ACT_NOTICE:
+				case Constants.ACT_MESSAGE_CENTER:
 					ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_DASHBOARD), 10);
 					break;
-				case 1125:
+				case Constants.ACT_HOMEMODE:
 					if (data != null) {
 						Boolean bReload_Flag = data.getBooleanExtra("RELOAD_FLAG", false);
 						if(bReload_Flag){

@@ -27,6 +27,7 @@ import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.Intro;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.invitation.Invitation_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -528,14 +529,14 @@ public class Message_Center extends CustomActionBarActivity implements View.OnCl
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Request 1039 passes RESULT_OK back to the caller and closes this screen.
-                case 1039:       // Activity Finish
+                case Constants.ACT_HOME_START:       // Activity Finish
                     intent = new Intent();
                     act.setResult(RESULT_OK, intent);
                     finish();
                     break;
                 // Request 1086 is the Invitation_List started from onCallAction type 1. Its OK
                 // result reloads home.
-                case 1086:       // Invitation_List 결과
+                case Constants.ACT_INVITATION_LIST:       // Invitation_List 결과
                     util.callApp_Start(act, "HOME_RELOAD");
                     break;
                 default:
@@ -574,7 +575,7 @@ public class Message_Center extends CustomActionBarActivity implements View.OnCl
             Intent intent;
 
             intent = new Intent(act, Invitation_List.class);
-            util.callActivityForResultNoAnim(act, intent, 1086);
+            util.callActivityForResultNoAnim(act, intent, Constants.ACT_INVITATION_LIST);
         } else if (iCallType == 2) {
             // 초대 승인 / 거절 팝업 호출
             sHTTP_status_code = "N";

@@ -26,6 +26,7 @@ import com.solvilix.kneet.v2.common.util.recyclerview.DividerItemDecoration;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.Home_Start;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -421,14 +422,14 @@ public class Notice extends CustomActionBarActivity implements View.OnClickListe
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1039:
+			case Constants.ACT_HOME_START:
 				intent = new Intent();
 				act.setResult(RESULT_OK, intent);
 				finish();
 				break;
-			case 1087:
+			case Constants.ACT_INVITATION_REPLY:
 				intent = new Intent(act, Home_Start.class);
-				util.callActivityForResultNoAnim(act, intent, 1039);
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_HOME_START);
 				break;
 			}
 		}else {

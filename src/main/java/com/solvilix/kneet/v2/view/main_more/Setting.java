@@ -28,6 +28,7 @@ import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.Home_Start;
 import com.solvilix.kneet.v2.view.Image_Select;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -338,7 +339,7 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 				intent.putExtra("CROP_TYPE", true);
 				// Request codes 1094, 1044, 1047, 1128 and 1129 must match the cases in
 				// onActivityResult, or the result is ignored.
-				util.callActivityForResultNoAnim(act, intent, 1094);
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_IMAGE_SELECT);
 				break;
 			//서비스 이용약관
 			case R.id.llGotoService: 
@@ -377,18 +378,18 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 			//이름변경
 			case R.id.tvNameChange: 
 				intent = new Intent(act, Setting_Name_Change.class);		
-				util.callActivityForResultNoAnim(act, intent, 1044);
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_SETTING_NAME_CHANGE);
 				break; 
             //비밀번호 변경
 			case R.id.tvPassChange: 
 				intent = new Intent(act, Setting_Password_Chk.class);		
 				intent.putExtra("CALL_TYPE","1"); //전환 상태값 -> 회원 설정
-				util.callActivityForResultNoAnim(act, intent, 1047);				
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_SETTING_PASSWORD_CHK);				
 				break; 				
 			//이메일 주소 변경
 			case R.id.tvEmailChange: 
 				intent = new Intent(act, Setting_Email_Change.class);		
-				util.callActivityForResultNoAnim(act, intent, 1128);		
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_SETTING_EMAIL_CHANGE);		
 				break; 
 			//로그아웃
 			case R.id.btnLogout: 
@@ -413,7 +414,7 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 			//관리자 모드 변경 이벤트	
 			case R.id.btnAdminSetting:
 				intent = new Intent(act, Setting_Admin_Password_Chk.class);
-				util.callActivityForResultNoAnim(act, intent, 1129);	
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_SETTING_ADMIN_PASSWORD_CHK);	
 				break;
 			
 		}
@@ -832,36 +833,36 @@ public class Setting  extends CustomActionBarActivity implements View.OnClickLis
 		if(resultCode == act.RESULT_OK ){
 			switch(requestCode){
 			//이미지 선택성공 -> 프로필 이미지 등록
-			case 1094:
+			case Constants.ACT_IMAGE_SELECT:
 				// data is used without a null check, which relies on Image_Select returning an
 				// intent whenever it reports RESULT_OK.
 				sFileName =  util.null2string(data.getStringExtra("IMAGE_FILE_NAME"));
 				ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_P_MEMBER_PROFILE_IMAGE), 10);
 				break;
 		  	//이름 변경성공 -> 다시 목록 호출
-			case 1044:
+			case Constants.ACT_SETTING_NAME_CHANGE:
 				ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10);
 				break;
 			//비밀번호 변경성공 -> 다시 목록 호출
-			case 1047:
+			case Constants.ACT_SETTING_PASSWORD_CHK:
 				ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10);										
 				break;
 				
 			//이메일 변경성공 -> 다시 목록 호출
-			case 1128:
+			case Constants.ACT_SETTING_EMAIL_CHANGE:
 				ComHandler.sendMessageDelayed(ComHandler.obtainMessage(MSG_COM_G_MEMBER), 10);									
 				break;
 				
 			//관리자 모드 진입 -> 집 선택 화면으로 보내기
-			case 1129:
+			case Constants.ACT_SETTING_ADMIN_PASSWORD_CHK:
 				// A successful admin password check chains straight into Home_Start. Its own OK
 				// result, with code 1039, restarts the app at home.
 				Intent intent = new Intent(act, Home_Start.class);
-				util.callActivityForResultNoAnim(act, intent, 1039);	
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_HOME_START);	
 				break;
 			
 			//홈 그룹 선택화면(홈그룹 변경)
-			case 1039:
+			case Constants.ACT_HOME_START:
 				//선택된 홈그룹이 변경되었습니다.
 				util.callApp_Start(act, "HOME_RELOAD");
 				break;

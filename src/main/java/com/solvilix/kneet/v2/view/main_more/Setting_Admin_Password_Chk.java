@@ -24,6 +24,7 @@ import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_04_01;
 import com.solvilix.kneet.v2.view.things.Things_Homehub_Guide_04_02;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class Setting_Admin_Password_Chk extends CustomActivity implements View.O
 
                     // QR 코드 스캔 화면 호출
                     Intent intApp = new Intent(act, Reader_Qr.class);
-                    util.callActivityForResultNoAnim(act, intApp, 1103);
+                    util.callActivityForResultNoAnim(act, intApp, Constants.ACT_READER_QR);
                 }
               break;
             case R.id.llBtn2:
@@ -169,12 +170,12 @@ public class Setting_Admin_Password_Chk extends CustomActivity implements View.O
                     Intent intApp = new Intent(act, Things_Homehub_Guide_04_02.class);
                     intApp.putExtra("ACTIVATION_CODE", sHTTP_activation_code);
                     intApp.putExtra("PASSWORD", sHTTP_activation_password);
-                    util.callActivityForResultNoAnim(act, intApp,1101);
+                    util.callActivityForResultNoAnim(act, intApp,Constants.ACT_THINGS_HOMEHUB_GUIDE_04_02);
                 }else {
                     Intent intApp = new Intent(act, Things_Homehub_Guide_04_01.class);
                     intApp.putExtra("ACTIVATION_CODE", sHTTP_activation_code);
                     intApp.putExtra("PASSWORD", sHTTP_activation_password);
-                    util.callActivityForResultNoAnim(act, intApp,1100);
+                    util.callActivityForResultNoAnim(act, intApp,Constants.ACT_THINGS_HOMEHUB_GUIDE_04_01);
                 }
 
             }else{
@@ -217,13 +218,13 @@ public class Setting_Admin_Password_Chk extends CustomActivity implements View.O
         Activity act = this.act;
         if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode){
-                    case 1100:
-                    case 1101:
+                    case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_01:
+                    case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_02:
                         intent = new Intent();
                         act.setResult(Activity.RESULT_OK, intent);
                         finish();
                         break;
-                    case 1103:
+                    case Constants.ACT_READER_QR:
 
                         sHTTP_activation_code = data.getStringExtra("ACTIVATION_CODE");
                         sHTTP_activation_password = data.getStringExtra("PASSWORD");
@@ -236,9 +237,9 @@ public class Setting_Admin_Password_Chk extends CustomActivity implements View.O
                 }
         } else {
                 switch (requestCode) {
-                    case 1100:
-                    case 1101:
-                    case 1103:
+                    case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_01:
+                    case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_02:
+                    case Constants.ACT_READER_QR:
                         onBackPressed();
                         break;
                 }

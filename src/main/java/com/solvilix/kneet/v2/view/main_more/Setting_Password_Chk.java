@@ -21,6 +21,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +150,7 @@ public class Setting_Password_Chk extends CustomActivity implements View.OnClick
 					// screen sends as the old password.
 					intent.putExtra("PASSWORD", sHTTP_old_password);
 					// Request code 1046 is matched in onActivityResult.
-					util.callActivityForResultNoAnim(act, intent, 1046);
+					util.callActivityForResultNoAnim(act, intent, Constants.ACT_SETTING_PASSWORD_CHANGE);
 				}
 			} else {
 	    		JSONObject joResult = new JSONObject(rpResult.getContent());
@@ -197,8 +198,8 @@ public class Setting_Password_Chk extends CustomActivity implements View.OnClick
 			// Request 1079 does so only on RESULT_OK, and 1049 only on a non-OK result. Other
 			// request codes leave the screen open.
 			switch (requestCode) {
-			case 1046:
-			case 1079:
+			case Constants.ACT_SETTING_PASSWORD_CHANGE:
+			case Constants.ACT_SETTING_HOME_DEL:
             	intent = new Intent();
             	act.setResult(Activity.RESULT_OK, intent);
             	finish();
@@ -207,8 +208,8 @@ public class Setting_Password_Chk extends CustomActivity implements View.OnClick
 			}
 		} else {
 			switch (requestCode) {
-			case 1046:
-			case 1049:
+			case Constants.ACT_SETTING_PASSWORD_CHANGE:
+			case Constants.ACT_SETTING_ACCOUNT_DEL_CONFIRM:
             	intent = new Intent();
             	act.setResult(Activity.RESULT_OK, intent);
             	finish();

@@ -30,6 +30,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.util.recyclerview.DividerItemDecoration;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Custom_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -856,7 +857,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
                 	Intent intent = new Intent(act, Rules_Edit.class);
                 	intent.putExtra("CALL_TYPE", "2"); //1:추가, 2:수정
                 	intent.putExtra("MEMBER_RULE_ID", sHTTP_homegrp_rule_id);
-                	util.callActivityForResult(act, intent, 1113);
+                	util.callActivityForResult(act, intent, Constants.ACT_RULES_EDIT);
               	}
                 
                 break;
@@ -950,7 +951,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
     public void Rules_Edit(){
     	Intent intent = new Intent(act, Rules_Edit.class);
 		intent.putExtra("CALL_TYPE", "1"); //1:추가, 2:수정
-		util.callActivityForResult(act, intent, 1113);
+		util.callActivityForResult(act, intent, Constants.ACT_RULES_EDIT);
 	}
     
     
@@ -965,7 +966,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
   		if (resultCode == Activity.RESULT_OK) { 		/* 작업이 성공했을 경우에 인자로 넘어온 resultCode변수는 -1 이 나옴.  */
   			switch(requestCode)
   			{
-  				case 1113:
+  				case Constants.ACT_RULES_EDIT:
   					if(data != null){
   						//전달값 처리
   						bReload_Flag = data.getBooleanExtra("RELOAD_FLAG", false); 	//성공여부에 따른 부모 리스트 리로드여부 처리
@@ -975,7 +976,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
   					}
   	            	break;
   	            	
-  				case 1118:
+  				case Constants.ACT_RULES_DETAIL:
   					if(data != null){
   						//전달값 처리
   						bReload_Flag = data.getBooleanExtra("RELOAD_FLAG", false); 	//성공여부에 따른 부모 리스트 리로드여부 처리
@@ -988,7 +989,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
   		}else{
   			switch(requestCode)
             {
-            	case 1113:
+            	case Constants.ACT_RULES_EDIT:
   	            	if(data != null){
   						//전달값 처리
   						bReload_Flag = data.getBooleanExtra("RELOAD_FLAG", false); 	//성공여부에 따른 부모 리스트 리로드여부 처리
@@ -998,7 +999,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
   					}
 	                break;
 	                
-	              case 1118:
+	              case Constants.ACT_RULES_DETAIL:
 	                if(data != null){
 						//전달값 처리
 						bReload_Flag = data.getBooleanExtra("RELOAD_FLAG", false); 	//성공여부에 따른 부모 리스트 리로드여부 처리
@@ -1055,7 +1056,7 @@ public class Fragment_Rules extends Fragment implements View.OnClickListener, Cu
 			
 			Intent intent = new Intent(act, Rules_Detail.class);
 			intent.putExtra("MEMBER_RULE_ID", sHTTP_homegrp_rule_id);
-			util.callActivityForResult(act, intent, 1118);
+			util.callActivityForResult(act, intent, Constants.ACT_RULES_DETAIL);
 			
 		}else if(iCallType == 2) //[버튼 처리] 삭제
 		{

@@ -28,6 +28,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Custom_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -547,7 +548,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 							intent.putExtra("CALL_TYPE", "2");
 							intent.putExtra("MEMBER_RULE_ID", sHTTP_homegrp_rule_id);
 
-							util.callActivityForResult(act, intent, 1113);
+							util.callActivityForResult(act, intent, Constants.ACT_RULES_EDIT);
 
 							break;
 
@@ -605,7 +606,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 					intent.putExtra("CALL_TYPE", "2");
 					intent.putExtra("MEMBER_RULE_ID", sHTTP_homegrp_rule_id);
 
-					util.callActivityForResult(act, intent, 1113);
+					util.callActivityForResult(act, intent, Constants.ACT_RULES_EDIT);
 				}
 				break;
 
@@ -634,7 +635,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 
 			switch (requestCode) {
 
-				case 1113:
+				case Constants.ACT_RULES_EDIT:
 
 					if (data != null) {
 
@@ -654,7 +655,7 @@ public class Rules_Detail extends CustomActionBarActivity implements View.OnClic
 
 			switch (requestCode) {
 
-				case 1113:
+				case Constants.ACT_RULES_EDIT:
 
 					if (data != null) {
 

@@ -29,6 +29,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -365,7 +366,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                     // Request codes are 1114 for triggers, 1120 for the things picker (actions and
                     // conditions), 1124 for the date picker, 8000 for the mode dialog and 1127 for
                     // the success screen.
-                    this.util.callActivityForResultNoAnim(act, intent, 1114);
+                    this.util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_TRIGGERS_SELECT);
                 }
                 break;
 
@@ -378,7 +379,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                 this.intent.putExtra("TRIGGERS", this.alList_Triggers);                                // 선택된 조건
                 this.intent.putExtra("ACTIONS", this.alList_Actions);                                    // 선택된 동작
                 this.intent.putExtra("CONDITIONS", this.alList_Conditions);                        // 선택된 초건
-                this.util.callActivityForResultNoAnim(this.act, this.intent, 1120);
+                this.util.callActivityForResultNoAnim(this.act, this.intent, Constants.ACT_RULES_THINGS_SELECT);
                 break;
 
             case R.id.llAlramTitle:            // 문자 알림
@@ -491,7 +492,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
 
                     this.intent = new Intent(act, Rules_Date_Select.class);
                     intent.putExtra("DATE", "");                                                    // 날짜 값
-                    this.util.callActivityForResultNoAnim(act, this.intent, 1124);
+                    this.util.callActivityForResultNoAnim(act, this.intent, Constants.ACT_RULES_DATE_SELECT);
                 }
                 break;
 
@@ -503,7 +504,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                 this.intent.putExtra("TRIGGERS", this.alList_Triggers);                                // 선택된 조건
                 this.intent.putExtra("ACTIONS", this.alList_Actions);                                    // 선택된 동작
                 this.intent.putExtra("CONDITIONS", this.alList_Conditions);                        // 선택된 초건
-                this.util.callActivityForResultNoAnim(this.act, this.intent, 1120);
+                this.util.callActivityForResultNoAnim(this.act, this.intent, Constants.ACT_RULES_THINGS_SELECT);
                 break;
         }
     }
@@ -560,7 +561,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                 this.intent.putExtra("SPINNER_POSITION", this.iModePosition); // 선택해 주세요
             }
 
-            this.util.callActivityForResultNoAnim(act, this.intent, 8000);
+            this.util.callActivityForResultNoAnim(act, this.intent, Constants.ACT_SPINNER);
 
         } else {
             this.ComHandler.sendMessage(this.ComHandler.obtainMessage(this.MSG_COM_G_MODES));    // 모드 리스트 가져오기
@@ -610,7 +611,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                 this.intent.putExtra("CALL_TYPE", sHTTP_item_sub_type_code);            // 룰 타입
                 this.intent.putExtra("RULE_NAME", this.sHTTP_rule_name);            // 룰 명
 
-                this.util.callActivityForResultNoAnim(this.act, this.intent, 1127);
+                this.util.callActivityForResultNoAnim(this.act, this.intent, Constants.ACT_RULES_ADD_SUCESS);
             } else {
                 // An error body must be JSON. Anything else throws and ends in the 807 retry
                 // dialog.
@@ -973,7 +974,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                 switch (requestCode) {
                     // The lists come back as deserialized copies and replace the ones sent.
                     // Triggers and conditions are replaced together.
-                    case 1114:
+                    case Constants.ACT_RULES_TRIGGERS_SELECT:
                         // SERIALIZABLE 시작
                         this.alList_Triggers = (ArrayList<HashMap<String, Object>>) data.getSerializableExtra("TRIGGERS");    // 선택된 장치 조건 값
                         this.alList_Conditions = (ArrayList<HashMap<String, Object>>) data.getSerializableExtra("CONDITIONS");    // 선택된 장치 조건 값
@@ -982,7 +983,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                         this.setDispTriggers();
                         break;
 
-                    case 8000:
+                    case Constants.ACT_SPINNER:
                         this.sMode = "";
                         this.sMode_Code = "";
 
@@ -1105,7 +1106,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
 
                     // The things picker returns actions and conditions but not triggers, so
                     // triggers keep their current list.
-                    case 1120:
+                    case Constants.ACT_RULES_THINGS_SELECT:
                         // SERIALIZABLE 시작
                         this.alList_Actions = (ArrayList<HashMap<String, Object>>) data.getSerializableExtra("ACTIONS");            // 선택된 장치 동작 값
                         this.alList_Conditions = (ArrayList<HashMap<String, Object>>) data.getSerializableExtra("CONDITIONS");        // 선택된 장치 조건 값
@@ -1115,7 +1116,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                         this.getAlList_Conditions(0);
                         break;
 
-                    case 1124:
+                    case Constants.ACT_RULES_DATE_SELECT:
                         String sDate = data.getStringExtra("DATE");
 
                         if (!sDate.equals("")) {
@@ -1207,7 +1208,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
 
                     // The success screen's result is handed back unchanged to the caller, and this
                     // screen closes.
-                    case 1127:
+                    case Constants.ACT_RULES_ADD_SUCESS:
                         this.act.setResult(Activity.RESULT_OK, data);
                         finish();
                         break;
@@ -1319,7 +1320,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                         Intent intent = new Intent(Rules_Edit.this.act, Rules_Triggers_Select.class);
                         intent.putExtra("TRIGGERS", Rules_Edit.this.alList_Triggers);                    // 선택된 조건
                         intent.putExtra("CONDITIONS", Rules_Edit.this.alList_Conditions);                    // 선택된 장치 조건 값
-                        Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, intent, 1114);
+                        Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, intent, Constants.ACT_RULES_TRIGGERS_SELECT);
                     }
                 });
                 // 리스트 전용 전용 셋팅 끝
@@ -1534,7 +1535,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                                                     Rules_Edit.this.intent.putExtra("DEVICE_ID", sHTTP_source_id);                    // 선택된 디바이스 ID
                                                     Rules_Edit.this.intent.putExtra("NODE_ID", sHTTP_source_sub_id);                // 선택된 노드 ID
                                                     Rules_Edit.this.intent.putExtra("POSITION", iTag);                // 선택된 위치
-                                                    Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, Rules_Edit.this.intent, 1120);
+                                                    Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, Rules_Edit.this.intent, Constants.ACT_RULES_THINGS_SELECT);
                                                 }
                                                 // Only the first "01" action group is searched.
                                                 return;
@@ -1920,7 +1921,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                                                             // Its result comes back through request 1124 and
                                                             // replaces this entry.
                                                             Rules_Edit.this.intent.putExtra("DATE", sHTTP_cmdcls_value);
-                                                            Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, Rules_Edit.this.intent, 1124);
+                                                            Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, Rules_Edit.this.intent, Constants.ACT_RULES_DATE_SELECT);
                                                             break;
                                                         }
                                                     }
@@ -2005,7 +2006,7 @@ public class Rules_Edit extends CustomActionBarActivity implements View.OnClickL
                                                                 Rules_Edit.this.intent.putExtra("DEVICE_ID", sHTTP_source_id);                    // 선택된 디바이스 ID
                                                                 Rules_Edit.this.intent.putExtra("NODE_ID", sHTTP_source_sub_id);                // 선택된 노드 ID
                                                                 Rules_Edit.this.intent.putExtra("POSITION", iTag);                // 선택된 위치
-                                                                Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, Rules_Edit.this.intent, 1120);
+                                                                Rules_Edit.this.util.callActivityForResultNoAnim(Rules_Edit.this.act, Rules_Edit.this.intent, Constants.ACT_RULES_THINGS_SELECT);
                                                             }
                                                             break;
                                                         }

@@ -25,6 +25,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -621,7 +622,7 @@ public class Rules_Things_Select extends CustomActivity implements
 		intent.putExtra("SPINNER_POSITION", iDevicesPosition);
 		// The picker result comes back in onActivityResult under request code 8000, with the
 		// current device preselected.
-		util.callActivityForResultNoAnim(act, intent, 8000);
+		util.callActivityForResultNoAnim(act, intent, Constants.ACT_SPINNER);
 	}
 
 	/**
@@ -738,7 +739,7 @@ public class Rules_Things_Select extends CustomActivity implements
 			switch (requestCode) {
 			// Result of the multisensor screen opened in onCallAction. The value and condition are
 			// written to the row remembered in iSelectPosition.
-			case 1123: { // 멀티 연산자 sensor 번호,단위,조건
+			case Constants.ACT_RULES_MULTISENSOR_SELECT: { // 멀티 연산자 sensor 번호,단위,조건
 				String sTempMULTISENSOR = data
 						.getStringExtra("MULTISENSOR");
 
@@ -778,7 +779,7 @@ public class Rules_Things_Select extends CustomActivity implements
 				dataAdapter.notifyDataSetChanged();
 			}
 				break;
-			case 8000: {
+			case Constants.ACT_SPINNER: {
 				int iTempDevicesPosition = data.getIntExtra(
 						"SPINNER_RESULT", -1);
 
@@ -800,7 +801,7 @@ public class Rules_Things_Select extends CustomActivity implements
 			switch (requestCode) {
 			// Cancelling the device picker closes this screen as cancelled. Other request codes
 			// are ignored when not OK.
-			case 8000: {
+			case Constants.ACT_SPINNER: {
 				intent = new Intent();
 				act.setResult(Activity.RESULT_CANCELED, this.intent);
 				finish();
@@ -1210,7 +1211,7 @@ public class Rules_Things_Select extends CustomActivity implements
 			this.intent.putExtra("MAX", util.str2int(sHTTP_control_max_value));
 			this.intent.putExtra("STEP", util.str2int(sHTTP_control_step));
 			this.intent.putExtra("UNIT", sHTTP_unit);
-			util.callActivityForResultNoAnim(act, this.intent, 1123);
+			util.callActivityForResultNoAnim(act, this.intent, Constants.ACT_RULES_MULTISENSOR_SELECT);
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 			intent = new Intent(act, Rules_Triggers_Time.class);
 			intent.putExtra("TRIGGERS", alList_Triggers);
 			intent.putExtra("CONDITIONS", alList_Conditions);
-			util.callActivityForResultNoAnim(act, intent, 1115); break;
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_TRIGGERS_TIME); break;
 
 		case R.id.llIcon2 :
 			util.callBtnGoogleAnalytics(act, "Set_Trigger", "Trigger_Sun");
@@ -149,7 +150,7 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 			intent = new Intent(act, Rules_Triggers_Sun.class);
 			intent.putExtra("TRIGGERS", alList_Triggers);
 			intent.putExtra("CONDITIONS", alList_Conditions);
-			util.callActivityForResultNoAnim(act, intent, 1116); break;
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_TRIGGERS_SUN); break;
 
 		case R.id.llIcon3 :
 			util.callBtnGoogleAnalytics(act, "Set_Trigger", "Trigger_Temp");
@@ -159,7 +160,7 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 			intent = new Intent(act, Rules_Triggers_Temp.class);
 			intent.putExtra("TRIGGERS", alList_Triggers);
 			intent.putExtra("CONDITIONS", alList_Conditions);
-			util.callActivityForResultNoAnim(act, intent, 1117); break;
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_TRIGGERS_TEMP); break;
 
 		case R.id.llIcon4 :
 			util.callBtnGoogleAnalytics(act, "Set_Trigger", "Trigger_Things");
@@ -208,7 +209,7 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 			intent.putExtra("DEVICE_ID", sHTTP_source_id); //장비 ID
 			intent.putExtra("NODE_ID", sHTTP_source_sub_id); //노드 ID
 			intent.putExtra("POSITION", iRow1); //수신 장비 리스트 내 위치
-			util.callActivityForResultNoAnim(act, intent, 1120); break;
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_THINGS_SELECT); break;
 
 		default: break;
 		}
@@ -226,13 +227,13 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 		// setting page.
 		if(resultCode == Activity.RESULT_OK) {
 			switch(requestCode) {
-			case 1115 :
-			case 1116 :
-			case 1117 :
+			case Constants.ACT_RULES_TRIGGERS_TIME :
+			case Constants.ACT_RULES_TRIGGERS_SUN :
+			case Constants.ACT_RULES_TRIGGERS_TEMP :
 				act.setResult(Activity.RESULT_OK, data);
 				finish(); break;
 
-			case 1120 :
+			case Constants.ACT_RULES_THINGS_SELECT :
 				act.setResult(Activity.RESULT_OK, data);
 				finish();
 				break;
@@ -241,10 +242,10 @@ public class Rules_Triggers_Select extends CustomActivity implements View.OnClic
 			}
 		} else {
 			switch(requestCode) {
-				case 1115 :
-				case 1116 :
-				case 1117 :
-				case 1120 :
+				case Constants.ACT_RULES_TRIGGERS_TIME :
+				case Constants.ACT_RULES_TRIGGERS_SUN :
+				case Constants.ACT_RULES_TRIGGERS_TEMP :
+				case Constants.ACT_RULES_THINGS_SELECT :
 					// With an existing trigger the chooser was never shown, so a cancel closes
 					// this page as well. With no trigger the user returns to the chooser.
 					if(alList_Triggers.size() > 0) {

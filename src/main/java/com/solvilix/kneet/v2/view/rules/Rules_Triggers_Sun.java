@@ -20,6 +20,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -477,7 +478,7 @@ public class Rules_Triggers_Sun	extends CustomActivity
 				// Passes the current selection, -1 when none, and the request code 8000 is handled
 				// in onActivityResult.
 				this.intent.putExtra("SPINNER_POSITION", iAreaPosition);
-				util.callActivityForResultNoAnim(act, intent, 8000);
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_SPINNER);
 				break;
 			case R.id.llMon:
 			case R.id.llTue:
@@ -777,7 +778,7 @@ public class Rules_Triggers_Sun	extends CustomActivity
 		{
 			switch(requestCode)
 			{
-				case 8000 :
+				case Constants.ACT_SPINNER :
 					// SPINNER_RESULT falls back to 0 when missing. The value indexes alAreaTitle,
 					// so the spinner must return a position from the list it was given.
 					if(iAreaPosition != data.getIntExtra("SPINNER_RESULT", 0))

@@ -20,6 +20,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Spinner;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -546,7 +547,7 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
                 intent.putExtra("TEMPERATURE", sTemp);
 
                 // Request code 1119 is handled in onActivityResult.
-                util.callActivityForResultNoAnim(act, intent, 1119);
+                util.callActivityForResultNoAnim(act, intent, Constants.ACT_RULES_TEMPERATURE);
 
                 break;
 
@@ -561,7 +562,7 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
                 // picked index into alAreaTitle.
                 intent.putExtra("SPINNER_POSITION", iAreaPosition);
 
-                util.callActivityForResultNoAnim(act, intent, 8000);
+                util.callActivityForResultNoAnim(act, intent, Constants.ACT_SPINNER);
 
                 break;
 
@@ -722,7 +723,7 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
 
             switch (requestCode) {
 
-                case 8000://지역 선택
+                case Constants.ACT_SPINNER://지역 선택
                     // A missing extra reads as position 0. The view is updated only when the
                     // position changes.
                     if (iAreaPosition != data.getIntExtra("SPINNER_RESULT", 0)) {
@@ -735,7 +736,7 @@ public class Rules_Triggers_Temp extends CustomActivity implements View.OnClickL
                     }
                     break;
 
-                case 1119: //온도 선택
+                case Constants.ACT_RULES_TEMPERATURE: //온도 선택
 
                     String sTemp = data.getStringExtra("TEMPERATURE");
 

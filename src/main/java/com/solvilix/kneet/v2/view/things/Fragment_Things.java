@@ -30,6 +30,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.util.recyclerview.DividerItemDecoration;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Custom_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -456,7 +457,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
     public void Things_Device_Add() {
         Intent intent = new Intent(act, Things_Device_Add.class);
         // Request code 1041 is handled in onActivityResult.
-        util.callActivityForResult(act, intent, 1041);
+        util.callActivityForResult(act, intent, Constants.ACT_THINGS_DEVICE_ADD);
     }
 
     private void setThingsPolling() {
@@ -871,7 +872,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
         // Intent does nothing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1041:
+                case Constants.ACT_THINGS_DEVICE_ADD:
 
                     if (data != null) {
                         bReload = data.getBooleanExtra("RELOAD_FLAG", false);
@@ -881,7 +882,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
 
                     break;
 
-                case 1110:
+                case Constants.ACT_THINGS_DEVICE_DEL_01:
 
                     if (data != null) {
                         bReload = data.getBooleanExtra("RELOAD_FLAG", false);
@@ -900,7 +901,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
 
                     break;
 
-                case 1121:
+                case Constants.ACT_THINGS_DETAIL:
 
                     if (data != null) {
                         bReload = data.getBooleanExtra("RELOAD_FLAG", false);
@@ -917,7 +918,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
             }
         } else {
             switch (requestCode) {
-                case 1041:
+                case Constants.ACT_THINGS_DEVICE_ADD:
                     if (data != null) {
                         bReload = data.getBooleanExtra("RELOAD_FLAG", false);
                         if (bReload)
@@ -926,7 +927,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
 
                     break;
 
-                case 1110:
+                case Constants.ACT_THINGS_DEVICE_DEL_01:
                     if (data != null) {
                         bReload = data.getBooleanExtra("RELOAD_FLAG", false);
                         if (bReload)
@@ -935,7 +936,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
 
                     break;
 
-                case 1121:
+                case Constants.ACT_THINGS_DETAIL:
                     if (data != null) {
                         bReload = data.getBooleanExtra("RELOAD_FLAG", false);
                         if (bReload) {
@@ -1009,7 +1010,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
             intent = new Intent(act, Things_Detail.class);
             intent.putExtra("DEVICE_ID", sHTTP_device_id);
             // The result returns under request code 1121.
-            util.callActivityForResult(act, intent, 1121);
+            util.callActivityForResult(act, intent, Constants.ACT_THINGS_DETAIL);
         } else if (iCallType == 2) {
             String sHTTP_group_name = util.null2string(alTotalList.get(iPosition).get("group_name"));
             String sHTTP_device_name = util.null2string(alTotalList.get(iPosition).get("device_name"));
@@ -1091,7 +1092,7 @@ public class Fragment_Things extends Fragment implements View.OnClickListener, C
             }
 
             // The result returns under request code 1110.
-            util.callActivityForResultNoAnim(act, intent, 1110);
+            util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_DEL_01);
         } else if (iCallType == 3) { // select control Value
             // The target and value go into fields because
             // send_P_devices_device_id_nodes_node_id_commands reads them when the handler message

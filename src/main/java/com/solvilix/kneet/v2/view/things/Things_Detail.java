@@ -33,6 +33,7 @@ import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog.OnMsgAlterToResult;
 import com.solvilix.kneet.v2.view.dialog.Dialog_Custom_List;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -1091,7 +1092,7 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 							intent = new Intent(act, Things_Name_Change.class);
 							intent.putExtra("DEVICE_ID", sHTTP_device_id);
 							intent.putExtra("DEVICE_NAME", sHTTP_device_name);
-							util.callActivityForResultNoAnim(act, intent, 1122);
+							util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_NAME_CHANGE);
 							
 							break;
 						case 6:
@@ -1149,7 +1150,7 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 		if (resultCode == Activity.RESULT_OK) { //setResult() 2번째 파라미터값
 			
 			switch(requestCode) {
-			case 1122:		//이름 변경
+			case Constants.ACT_THINGS_NAME_CHANGE:		//이름 변경
 				
 				// Makes onBackPressed report RELOAD_FLAG true so the caller reloads the renamed
 				// device.

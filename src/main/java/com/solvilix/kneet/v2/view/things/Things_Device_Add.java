@@ -17,6 +17,7 @@ import com.solvilix.kneet.v2.common.db.SQLManager;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActionBarActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_01_smartgasvalve_wait);/** 단말기 이미지1 **/
 			// Request code 1107 must match the case in onActivityResult, or a finished add would
 			// leave this picker open.
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		case R.id.llRowDevice2 : {
@@ -130,7 +131,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_DESC1", util.getString(act, R.string.layout_things_device_add_del_05));/** 단말기 설명1 **/
 			intent.putExtra("DEVICE_IMAGE", R.drawable.img_things_product_addimg_02_iotplug);/** 단말기 이미지 **/
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_02_iotplug_wait);/** 단말기 이미지1 **/
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		case R.id.llRowDevice3 : {
@@ -141,7 +142,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_DESC1", util.getString(act, R.string.layout_things_device_add_del_06));/** 단말기 설명1 **/
 			intent.putExtra("DEVICE_IMAGE", R.drawable.img_things_product_addimg_03_smartplug);/** 단말기 이미지 **/
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_03_smartplug_wait);/** 단말기 이미지1 **/
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		case R.id.llRowDevice4 : {
@@ -152,7 +153,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_DESC1", util.getString(act, R.string.layout_things_device_add_del_07));/** 단말기 설명1 **/
 			intent.putExtra("DEVICE_IMAGE", R.drawable.img_things_product_addimg_04_mutisensor_motion);/** 단말기 이미지 **/
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_04_mutisensor_motion_wait);/** 단말기 이미지1 **/
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		case R.id.llRowDevice5 : {
@@ -163,7 +164,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_DESC1", util.getString(act, R.string.layout_things_device_add_del_09));/** 단말기 설명1 **/
 			intent.putExtra("DEVICE_IMAGE", R.drawable.img_things_product_addimg_05_shocksensor);/** 단말기 이미지 **/
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_05_shocksensor_wait);/** 단말기 이미지1 **/
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		case R.id.llRowDevice6 : {
@@ -174,7 +175,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_DESC1", util.getString(act, R.string.layout_things_device_add_del_11));/** 단말기 설명1 **/
 			intent.putExtra("DEVICE_IMAGE", R.drawable.img_things_product_addimg_06_mutisensor_door);/** 단말기 이미지 **/
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_06_mutisensor_door_wait);/** 단말기 이미지1 **/
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		case R.id.llRowDevice7 : {
@@ -185,7 +186,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 			intent.putExtra("DEVICE_DESC1", util.getString(act, R.string.layout_things_device_add_del_14));/** 단말기 설명1 **/
 			intent.putExtra("DEVICE_IMAGE", R.drawable.img_things_product_addimg_00_zwave);/** 단말기 이미지 **/
 			intent.putExtra("DEVICE_IMAGE1", R.drawable.img_things_product_addimg_00_zwave_wait);/** 단말기 이미지1 **/
-			util.callActivityForResultNoAnim(act, intent, 1107);
+			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_01);
 		break;
 		}
 		}
@@ -209,7 +210,7 @@ public class Things_Device_Add extends CustomActionBarActivity implements View.O
 
 		/** 결과값 받음 **/
 		switch (requestCode) {
-		case 1107:
+		case Constants.ACT_THINGS_DEVICE_ADD_01:
 			// The child's result intent is passed on unchanged, so its extras reach the screen
 			// that opened this picker. Both screens close in one step.
 			act.setResult(Activity.RESULT_OK, data);

@@ -22,6 +22,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +190,7 @@ public class Things_Device_Add_01 extends CustomActivity implements View.OnClick
 			// FLOW_END_FLAG closes this screen as well. Otherwise the page hidden before
 			// Things_Device_Add_02 opened is shown again. TIMEOUT_FLAG swaps the start section for
 			// the restart section.
-			case 1108:
+			case Constants.ACT_THINGS_DEVICE_ADD_02:
 				bFlow_End_Flag = data.getBooleanExtra("FLOW_END_FLAG", false);
 				bTimeOut_Flag = data.getBooleanExtra("TIMEOUT_FLAG", false);	
 				
@@ -215,7 +216,7 @@ public class Things_Device_Add_01 extends CustomActivity implements View.OnClick
 			switch (requestCode) {
 			// Success closes this screen and passes Things_Device_Add_02's data up, which also
 			// closes Things_Device_Add.
-			case 1108:
+			case Constants.ACT_THINGS_DEVICE_ADD_02:
 				act.setResult(Activity.RESULT_OK, data);
 				finish();
 				break;
@@ -278,7 +279,7 @@ public class Things_Device_Add_01 extends CustomActivity implements View.OnClick
 				intent.putExtra("DEVICE_IMAGE1", iDEVICE_IMAGE1);/** 단말기 이미지1 **/
 				intent.putExtra("COMMAND_ID", sHTTP_command_id);/** 명령 ID **/
 
-				util.callActivityForResultNoAnim(act, intent, 1108);
+				util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_ADD_02);
 			}else{
 				JSONObject joResult ;
 				joResult = new JSONObject(rpResult.getContent());

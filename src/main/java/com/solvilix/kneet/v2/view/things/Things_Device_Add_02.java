@@ -22,6 +22,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CommonProgressDialog;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,7 +270,7 @@ public class Things_Device_Add_02 extends CustomActivity implements
 					util.setPreferences(act, "THINGS_ADD_REMOVE_TIME", "");
 
 					intent = new Intent(act, Things_Device_Add_03.class);
-					util.callActivityForResult(act, intent, 1109);
+					util.callActivityForResult(act, intent, Constants.ACT_THINGS_DEVICE_ADD_03);
 				}
 			} else {
 				JSONObject joResult = new JSONObject(rpResult.getContent());
@@ -318,7 +319,7 @@ public class Things_Device_Add_02 extends CustomActivity implements
 			switch (requestCode) {
 			// Only RESULT_OK from step 03 reaches here. Its data, including RELOAD_FLAG, is passed
 			// to this screen's caller, and this step closes too.
-			case 1109: {
+			case Constants.ACT_THINGS_DEVICE_ADD_03: {
 					act.setResult(RESULT_OK, data);
 					finish();
 				}

@@ -22,6 +22,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -299,7 +300,7 @@ public class Things_Device_Del_01 extends CustomActivity implements View.OnClick
     			intent.putExtra("DEVICE_IMAGE1"	, 	iDEVICE_IMAGE1); 
     			intent.putExtra("COMMAND_ID"	, 	sHTTP_command_id); 
     			// Request code 1111 is matched in onActivityResult.
-    			util.callActivityForResultNoAnim(act, intent, 1111);
+    			util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_DEVICE_DEL_02);
     			
     		} else {
 
@@ -342,7 +343,7 @@ public class Things_Device_Del_01 extends CustomActivity implements View.OnClick
 		
 	    if(resultCode != act.RESULT_OK) {
 			switch(requestCode) {
-				case 1111:	{
+				case Constants.ACT_THINGS_DEVICE_DEL_02:	{
 	 				// Both flags default to false, so a plain back press on the next screen
 	 				// restores the start panel.
 	 				Boolean bFlow_End_Flag 	= data.getBooleanExtra("FLOW_END_FLAG", false);		// True이면 정상 종료
@@ -377,7 +378,7 @@ public class Things_Device_Del_01 extends CustomActivity implements View.OnClick
 			}
 		} else {
 			switch(requestCode) {
-				case 1111:	{
+				case Constants.ACT_THINGS_DEVICE_DEL_02:	{
 	 				// A successful delete is forwarded unchanged to the caller.
 	 				setResult(Activity.RESULT_OK, data);
 	 				finish();

@@ -22,6 +22,7 @@ import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CommonProgressDialog;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -338,7 +339,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 					
 					intent = new Intent(act, Things_Device_Del_03.class);
 					// Request code 1112 is matched in onActivityResult.
-					util.callActivityForResult(act, intent, 1112);
+					util.callActivityForResult(act, intent, Constants.ACT_THINGS_DEVICE_DEL_03);
 				}
     		} else {
     			
@@ -409,7 +410,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 	    // through Things_Device_Del_01. Other results leave this screen open.
 	    if(resultCode == act.RESULT_OK) {
 			switch(requestCode) {
-				case 1112:	{
+				case Constants.ACT_THINGS_DEVICE_DEL_03:	{
 	 				setResult(Activity.RESULT_OK, data);
 	 				finish();
 	 				break;

@@ -14,6 +14,7 @@ import com.solvilix.kneet.v2.common.c_interface.Main_Interface;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class Things_Homehub_Guide_01 extends CustomActivity implements View.OnCl
 			// shows it again when the next page comes back canceled without FLOW_END_FLAG.
 			util.getView(act, R.id.llPageRoot).setVisibility(View.INVISIBLE);
 			Intent intent1 = new Intent(act, Things_Homehub_Guide_02.class);
-			util.callActivityForResultNoAnim(act, intent1, 1098);
+			util.callActivityForResultNoAnim(act, intent1, Constants.ACT_THINGS_HOMEHUB_GUIDE_02);
 		}
 		break;
 		case R.id.btnExit :
@@ -144,7 +145,7 @@ public class Things_Homehub_Guide_01 extends CustomActivity implements View.OnCl
 	     super.onActivityResult(requestCode, resultCode, data);
 	     if(resultCode == Activity.RESULT_OK){
 	    	 switch (requestCode) {
-	    	 case 1098:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_02:
 	    		
 	    		 // The success result is a new empty Intent, so no extras from the next page are
 	    		 // passed upward.
@@ -156,7 +157,7 @@ public class Things_Homehub_Guide_01 extends CustomActivity implements View.OnCl
 	    	 }
 	     } else {
 	    	 switch (requestCode) {
-	    	 case 1098:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_02:
 	    		 Boolean bFlow_End_Flag = false;
 	    		 bFlow_End_Flag = data.getBooleanExtra("FLOW_END_FLAG", false);
 	    		 if (bFlow_End_Flag) {

@@ -14,6 +14,7 @@ import com.solvilix.kneet.v2.common.c_interface.Main_Interface;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class Things_Homehub_Guide_02 extends CustomActivity implements View.OnCl
 			// returns canceled without FLOW_END_FLAG.
 			util.getView(act, R.id.llPageRoot).setVisibility(View.INVISIBLE);
 			Intent intent1 = new Intent(act, Things_Homehub_Guide_03.class);
-			util.callActivityForResultNoAnim(act, intent1, 1099);
+			util.callActivityForResultNoAnim(act, intent1, Constants.ACT_THINGS_HOMEHUB_GUIDE_03);
 		}
 		break;
 		case R.id.btnExit :
@@ -147,7 +148,7 @@ public class Things_Homehub_Guide_02 extends CustomActivity implements View.OnCl
 	     super.onActivityResult(requestCode, resultCode, data);
 	     if(resultCode == Activity.RESULT_OK){
 	    	 switch (requestCode) {
-	    	 case 1099:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_03:
 	    		
 	    		 // Success is reported with a new empty Intent, so extras from Guide_03 are not
 	    		 // passed upward.
@@ -159,7 +160,7 @@ public class Things_Homehub_Guide_02 extends CustomActivity implements View.OnCl
 	    	 }
 	     } else {
 	    	 switch (requestCode) {
-	    	 case 1099:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_03:
 	    		 Boolean bFlow_End_Flag = false;
 	    		 bFlow_End_Flag = data.getBooleanExtra("FLOW_END_FLAG", false);
 	    		 if (bFlow_End_Flag) {

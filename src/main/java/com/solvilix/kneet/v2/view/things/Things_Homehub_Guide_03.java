@@ -22,6 +22,7 @@ import com.solvilix.kneet.v2.common.util.Dlog;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +119,7 @@ public class Things_Homehub_Guide_03 extends CustomActivity implements View.OnCl
 			util.getView(act, R.id.llPageRoot).setVisibility(View.INVISIBLE);
 			
 			Intent intent1 = new Intent(act, Reader_Qr.class);
-			util.callActivityForResultNoAnim(act, intent1, 1103);
+			util.callActivityForResultNoAnim(act, intent1, Constants.ACT_READER_QR);
 		}
 		break;
 		case R.id.btnExit :
@@ -169,12 +170,12 @@ public class Things_Homehub_Guide_03 extends CustomActivity implements View.OnCl
 					Intent ii = new Intent(act, Things_Homehub_Guide_04_02.class);
 					ii.putExtra("ACTIVATION_CODE", sHTTP_activation_code);
 					ii.putExtra("PASSWORD", sHTTP_activation_password);
-					util.callActivityForResultNoAnim(act, ii, 1101);
+					util.callActivityForResultNoAnim(act, ii, Constants.ACT_THINGS_HOMEHUB_GUIDE_04_02);
 				} else {
 					Intent ii = new Intent(act, Things_Homehub_Guide_04_01.class);
 					ii.putExtra("ACTIVATION_CODE", sHTTP_activation_code);
 					ii.putExtra("PASSWORD", sHTTP_activation_password);
-					util.callActivityForResultNoAnim(act, ii, 1100);
+					util.callActivityForResultNoAnim(act, ii, Constants.ACT_THINGS_HOMEHUB_GUIDE_04_01);
 				}
 			} else {
 				joResult = new JSONObject(rpResult.getContent());
@@ -243,13 +244,13 @@ public class Things_Homehub_Guide_03 extends CustomActivity implements View.OnCl
 	     // in turn.
 	     if(resultCode == Activity.RESULT_OK){
 	    	 switch (requestCode) {
-	    	 case 1100:
-	    	 case 1101:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_01:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_02:
 				 intent = new Intent();
 				 act.setResult(Activity.RESULT_OK, this.intent);
 				 finish();
 	    		 break;
-	    	 case 1103:
+	    	 case Constants.ACT_READER_QR:
 	    		 sHTTP_activation_code = data.getStringExtra("ACTIVATION_CODE");
 	    		 sHTTP_activation_password = data.getStringExtra("PASSWORD");
 	    		 // Posted through the handler instead of called directly. It runs after
@@ -260,11 +261,11 @@ public class Things_Homehub_Guide_03 extends CustomActivity implements View.OnCl
 	    	 }
 	     } else {
 	    	 switch (requestCode) {
-	    	 case 1100:
-	    	 case 1101:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_01:
+	    	 case Constants.ACT_THINGS_HOMEHUB_GUIDE_04_02:
 	    	 // The scanner and both next pages are cancelled alike: close on FLOW_END_FLAG,
 	    	 // otherwise show the page again.
-	    	 case 1103:
+	    	 case Constants.ACT_READER_QR:
 	    		 Boolean bFlow_End_Flag = false;
 	    		 bFlow_End_Flag = data.getBooleanExtra("FLOW_END_FLAG", false);
 	    		 if (bFlow_End_Flag) {

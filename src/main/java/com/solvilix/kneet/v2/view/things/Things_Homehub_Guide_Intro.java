@@ -14,6 +14,7 @@ import com.solvilix.kneet.v2.common.c_interface.Main_Interface;
 import com.solvilix.kneet.v2.common.util.Util;
 import com.solvilix.kneet.v2.common.widget.CustomActivity;
 import com.solvilix.kneet.v2.view.dialog.CustomDialog;
+import com.solvilix.kneet.v2.common.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class Things_Homehub_Guide_Intro extends CustomActivity implements View.O
 
 					Intent intent = new Intent(act, Things_Homehub_Guide_01.class);
 			        // 1097 must match the request code handled in onActivityResult.
-			        util.callActivityForResultNoAnim(act, intent, 1097);
+			        util.callActivityForResultNoAnim(act, intent, Constants.ACT_THINGS_HOMEHUB_GUIDE_01);
 
 				break;
 				case R.id.btnExit: onBackPressed(); break;
@@ -111,7 +112,7 @@ public class Things_Homehub_Guide_Intro extends CustomActivity implements View.O
         if (resultCode == RESULT_OK) {
         	switch (requestCode) {
 
-	        	case 1097: //등록 확인 작업
+	        	case Constants.ACT_THINGS_HOMEHUB_GUIDE_01: //등록 확인 작업
         			intent = new Intent();
         	        act.setResult(RESULT_OK,  intent);
         			finish();
@@ -123,7 +124,7 @@ public class Things_Homehub_Guide_Intro extends CustomActivity implements View.O
         else{
         	switch (requestCode) {
 
-        	case 1097: //등록 확인 작업
+        	case Constants.ACT_THINGS_HOMEHUB_GUIDE_01: //등록 확인 작업
         		// FLOW_END_FLAG true cancels this screen too and forwards the child's data. If the
         		// flag is false or absent, the page is shown again so the user can restart the
         		// guide.
