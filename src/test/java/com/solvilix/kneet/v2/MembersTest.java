@@ -71,7 +71,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** The master invites an e-mail with a question and an answer date. */
+    /** The master invites an e-mail with a question and an answer date; a rotation keeps the e-mail. */
     @Test
     public void masterInvites() {
         Main main = login(startToLogin(), "demo@example.com", "demo1234");
@@ -84,12 +84,14 @@ public class MembersTest extends AppTest {
         type(add, R.id.edtEmail, "new@example.com");
         click(add, R.id.btnAdd);
         waitUntil("the listed e-mail", () -> texts(view(add, R.id.llContents)).contains("new@example.com"));
-        type(add, R.id.edtTitle, "Our street?");
-        click(add, R.id.tvValueDate);
+        HomeMember_Add rotated = recreate(add);
+        assertEquals("[new@example.com, Remove]", texts(view(rotated, R.id.llContents)).toString());
+        type(rotated, R.id.edtTitle, "Our street?");
+        click(rotated, R.id.tvValueDate);
         pickDate("2020-05-17");
-        assertEquals("2020-05-17", text(add, R.id.tvValueDate));
-        click(add, R.id.llBtn1);
-        back(add);
+        assertEquals("2020-05-17", text(rotated, R.id.tvValueDate));
+        click(rotated, R.id.llBtn1);
+        back(rotated);
         assertEquals(string(R.string.MSG887), toast());
         waitUntil("the invitee in the list", () -> texts(view(main, R.id.rcvList)).contains("new@example.com"));
         assertEquals("1", text(main, R.id.tvToolbarTitle4));

@@ -162,7 +162,10 @@ public class MoreTest extends AppTest {
         assertFalse(((SwipeRefreshLayout) view(act, R.id.swiperefreshlayou)).isRefreshing());
     }
 
-    /** Counts and mode tiles; reading the notices lowers the notice count. */
+    /**
+     * Counts and mode tiles; reading the notices lowers the notice count. After a refresh with a
+     * mode fewer, its old tile opens nothing.
+     */
     @Test
     public void moreShowsCountsAndModes() {
         final Main_More more = more();
@@ -176,6 +179,14 @@ public class MoreTest extends AppTest {
         click(notice, R.id.llBtn1);
         back(notice);
         visible(more, R.id.tvNoticeCnt, false);
+
+        synchronized (server.store()) {
+            server.store().homes.get("200001").modes.remove(3);
+        }
+        pull(more);
+        waitUntil("the refreshed tiles", () -> !((SwipeRefreshLayout) view(more, R.id.swiperefreshlayou)).isRefreshing());
+        click(more, R.id.llHomeMode4);
+        assertFalse(isStarted(Homemode.class));
     }
 
     /** A mode tile, the change polled until the hub has it, and the tile is current in More. */
