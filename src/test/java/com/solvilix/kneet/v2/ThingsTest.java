@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public class ThingsTest extends AppTest {
     /**
      * The list shows the devices with their values; a plug that has not reported yet ("none")
      * is drawn off and its button turns it on; the next poll shows it on. A sensor without a
-     * value shows a dash.
+     * value shows a dash. A pull answered by an unreadable reply stops the spinner.
      */
     @Test
     public void listShowsAndSwitchesDevices() {
@@ -184,6 +185,13 @@ public class ThingsTest extends AppTest {
         assertEquals("ON", node("400001", "1").value);
         waitUntil("the list to show it", () -> texts(row(list, "Living Room Plug")).contains("On"));
         assertFalse(row(list, "Living Room Plug").findViewById(R.id.llLoading).isShown());
+
+        String base = app.getUrl();
+        app.setUrl(brokenGatewayUrl());
+        pull(main);
+        assertEquals(string(R.string.MSG807), dialogText());
+        app.setUrl(base);
+        assertFalse(((SwipeRefreshLayout) view(main, R.id.swiperefreshlayou)).isRefreshing());
     }
 
     /**
