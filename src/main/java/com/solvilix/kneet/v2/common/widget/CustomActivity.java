@@ -149,7 +149,6 @@ public class CustomActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mKneetMessageReceiver);
 
         //google analytics 연동
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
