@@ -80,12 +80,8 @@ public class Login_New_Device extends CustomActionBarActivity implements View.On
         View viewToLoad = LayoutInflater.from(act).inflate(R.layout.login_new_device, null);
         setContentView(viewToLoad);
 
-        // The email extra is read only on first creation, not when restoring from saved state.
-        if(savedInstanceState == null){
-            sEMAIL_ID = getIntent().getStringExtra("EMAIL_ID");
-        }else{
-            sEMAIL_ID = savedInstanceState.getString("EMAIL_ID", "");
-        }
+        // The email extra is read on every creation, including recreation.
+        sEMAIL_ID = getIntent().getStringExtra("EMAIL_ID");
 
         util.getTextView(act, R.id.tvEmail).setText(sEMAIL_ID);
 
@@ -97,12 +93,6 @@ public class Login_New_Device extends CustomActionBarActivity implements View.On
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("EMAIL_ID", sEMAIL_ID);
     }
 
 

@@ -73,13 +73,6 @@ public class Rules_Add_Sucess extends CustomActivity implements View.OnClickList
         Dlog.v("onDestroy()");
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("CALL_TYPE", sCallType);
-        outState.putString("RULE_NAME", sRULE_NAME);
-    }
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,17 +86,11 @@ public class Rules_Add_Sucess extends CustomActivity implements View.OnClickList
         final View viewToLoad = LayoutInflater.from(act).inflate(R.layout.rules_add_sucess, null);
         setContentView(viewToLoad);
 
-        // Extras are read on first creation and saved with the instance state, which restores
-        // both fields after recreation. CALL_TYPE must be present, because a null sCallType
-        // makes setDisp throw.
-        if(savedInstanceState==null) {
-            Intent intent = getIntent();
-            sCallType = intent.getStringExtra("CALL_TYPE");
-            sRULE_NAME = intent.getStringExtra("RULE_NAME");
-        } else {
-            sCallType = savedInstanceState.getString("CALL_TYPE");
-            sRULE_NAME = savedInstanceState.getString("RULE_NAME");
-        }
+        // Extras are read on every creation, including recreation. CALL_TYPE must be present,
+        // because a null sCallType makes setDisp throw.
+        Intent intent = getIntent();
+        sCallType = intent.getStringExtra("CALL_TYPE");
+        sRULE_NAME = intent.getStringExtra("RULE_NAME");
 
         setDisp();
     }

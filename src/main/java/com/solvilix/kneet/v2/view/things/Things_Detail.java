@@ -246,13 +246,8 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_detail, null);
 		setContentView(viewToLoad);
 		
-        // Read from the intent on a fresh start and from saved state when the activity is
-        // recreated.
-        if (savedInstanceState == null) {
-    		sDEVICE_ID = getIntent().getStringExtra("DEVICE_ID");
-        } else {
-    		sDEVICE_ID = savedInstanceState.getString("DEVICE_ID");
-        }
+        // Read from the intent on every creation, including recreation.
+		sDEVICE_ID = getIntent().getStringExtra("DEVICE_ID");
 		
 		setToolbar();
 		
@@ -1129,7 +1124,7 @@ public class Things_Detail extends CustomActionBarActivity implements OnClickLis
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		outState.putString("DEVICE_ID", sDEVICE_ID);
+		
 	}
 	
 	@Override

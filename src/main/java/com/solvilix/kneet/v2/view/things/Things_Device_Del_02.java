@@ -134,9 +134,7 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 		View viewToLoad = LayoutInflater.from(act).inflate(R.layout.things_device_del_02, null);
 		setContentView(viewToLoad);
 		
-       	if(savedInstanceState == null) {
-       		
-       		Intent intent = getIntent();
+       	Intent intent = getIntent();
     		sDEVICE_NAME 	= intent.getStringExtra("DEVICE_NAME"); 
     		sGROUP_DEVICE 	= intent.getStringExtra("GROUP_DEVICE"); 
     		sCOMPANY_NAME 	= intent.getStringExtra("COMPANY_NAME"); 
@@ -146,9 +144,6 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
     		// The command id from the delete response on the previous screen; every status poll
     		// uses it.
     		sHTTP_command_id= intent.getStringExtra("COMMAND_ID");
-       	} else {
-       		sHTTP_command_id= savedInstanceState.getString("COMMAND_ID");
-       	}
 		
         setDisp();
 	}
@@ -293,12 +288,6 @@ public class Things_Device_Del_02 extends CustomActivity implements View.OnClick
 	public void onResume(){
 		super.onResume();
 		Dlog.v("onResume()");
-	}
-	
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putString("COMMAND_ID", sHTTP_command_id);
 	}
 	
 	
