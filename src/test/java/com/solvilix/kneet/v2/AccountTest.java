@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.solvilix.kneet.v2.common.db.DatabaseOpenHelper;
+import com.solvilix.kneet.v2.common.db.SQLManager;
 import com.solvilix.kneet.v2.view.Image_Select;
 import com.solvilix.kneet.v2.view.Intro;
 import com.solvilix.kneet.v2.view.Join;
@@ -210,6 +211,9 @@ public class AccountTest extends AppTest {
         assertEquals(app.getAuth_Token(), row[1]);
         assertEquals("Y", row[2]);
         assertTrue(member(DEMO).deviceSns.contains("PHONE-1"));
+        // The same database answers the code and time zone queries.
+        DatabaseOpenHelper.getInstance(app).getReadableDatabase().rawQuery(new SQLManager().QryCode(), null).close();
+        DatabaseOpenHelper.getInstance(app).getReadableDatabase().rawQuery(new SQLManager().QryTimeZone(), null).close();
     }
 
     /** With auto-login on, the next start logs in with G_member and the stored token, without the form. */

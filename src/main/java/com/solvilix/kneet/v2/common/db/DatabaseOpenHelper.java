@@ -48,6 +48,28 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		db.execSQL(sSql);
 
 		sSql = "";
+		sSql += "\n CREATE TABLE TB_CODE";
+		sSql += "\n ( _seq INTEGER PRIMARY KEY AUTOINCREMENT";
+		sSql += "\n , list_id TEXT ";
+		sSql += "\n , id TEXT ";
+		sSql += "\n , name TEXT ";
+		sSql += "\n , ord TEXT ";
+		sSql += "\n , use_yn TEXT ";
+		sSql += "\n , update_date TEXT ";
+		sSql += "\n );";
+		Dlog.v(sSql);
+		db.execSQL(sSql);
+
+		sSql = "";
+		sSql += "\n CREATE TABLE TB_TIMEZONE";
+		sSql += "\n ( _seq INTEGER PRIMARY KEY AUTOINCREMENT";
+		sSql += "\n , id TEXT ";
+		sSql += "\n , name TEXT ";
+		sSql += "\n );";
+		Dlog.v(sSql);
+		db.execSQL(sSql);
+
+		sSql = "";
 		sSql += "\n CREATE TABLE TB_LOGININFO";
 		sSql += "\n ( _seq INTEGER PRIMARY KEY AUTOINCREMENT";
 		sSql += "\n , login_id TEXT ";
