@@ -49,8 +49,8 @@ public class GcmSharedPreferences extends BaseDefaultSharedPreferences {
         put(PROPERTY_THIS_MONTH_PUSH_RECEIVE_ID, Check.booleanValue());
     }
 
-    public void isThisMonthPush() {
-    	get(PROPERTY_THIS_MONTH_PUSH_RECEIVE_ID, false);
+    public Boolean isThisMonthPush() {
+    	return get(PROPERTY_THIS_MONTH_PUSH_RECEIVE_ID, false);
     }
     
     public void setTermID(String term_id) {
