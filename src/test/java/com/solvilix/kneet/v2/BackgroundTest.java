@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.solvilix.kneet.v2.common.db.DatabaseOpenHelper;
 import com.solvilix.kneet.v2.common.db.SQLManager;
+import com.solvilix.kneet.v2.common.gcm.support.GcmRegLocalBroadCast;
+import com.solvilix.kneet.v2.common.gcm.support.KneetMessageLocalBroadCast;
 import com.solvilix.kneet.v2.common.mdns.MdnsRegService;
 import com.solvilix.kneet.v2.view.AppStart;
 import com.solvilix.kneet.v2.view.Intro;
@@ -157,6 +159,28 @@ public class BackgroundTest extends AppTest {
                 return pref("IP").isEmpty() != kept;
             }
         });
+    }
+
+    /** A flagged app message and a registration result reach a one-argument handler once each. */
+    @Test
+    public void localBroadcastsReachTheMessageHandlerOnce() {
+        final List<String> got = new ArrayList<>();
+        new KneetMessageLocalBroadCast() {
+            @Override
+            public void onMessage(String message) {
+                got.add(message);
+            }
+        }.onReceive(app, new Intent().putExtra(KneetMessageLocalBroadCast.INTENT_ACTION_APP_EXIT, true)
+                .putExtra(KneetMessageLocalBroadCast.INTENT_NAME_MESSAGE, "exit"));
+        new GcmRegLocalBroadCast() {
+            @Override
+            public void onMessage(String message) {
+                got.add(message);
+            }
+        }.onReceive(app, new Intent().putExtra(GcmRegLocalBroadCast.INTENT_NAME_ACTION, 40000)
+                .putExtra(GcmRegLocalBroadCast.INTENT_NAME_RESULT_CODE, 0)
+                .putExtra(GcmRegLocalBroadCast.INTENT_NAME_MESSAGE, "registered"));
+        assertEquals(Arrays.asList("exit", "registered"), got);
     }
 
     /** With Wi-Fi, MdnsRegService advertises the app over mDNS; restarted after it is destroyed. */

@@ -46,12 +46,10 @@ public abstract class GcmRegLocalBroadCast extends DefaultLocalBroadCast {
     }
 
     /**
-     * This calls onMessage(String) directly and then again through the two-argument form. An
-     * override of the one-argument form therefore runs twice unless the two-argument form is also
-     * overridden.
+     * This passes the message on through the two-argument form, which calls onMessage(String)
+     * once.
      */
     public void onMessage(int type,int resultcode, String message) {
-        onMessage(message);
         onMessage(resultcode, message);
     }
 

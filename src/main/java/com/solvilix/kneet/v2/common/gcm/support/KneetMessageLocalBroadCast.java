@@ -58,11 +58,10 @@ public abstract class KneetMessageLocalBroadCast extends DefaultLocalBroadCast {
 	}
 
     /**
-     * This calls onMessage(String) directly and once more through onMessage(type, message), so an
-     * override of the one-argument form sees each message twice.
+     * This passes the message on through onMessage(type, message), which calls onMessage(String)
+     * once.
      */
     public void onMessage(String type, String message, Boolean bVal) {
-        onMessage(message);
         onMessage(type, message);
     }
 }
