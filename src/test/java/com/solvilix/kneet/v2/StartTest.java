@@ -13,6 +13,7 @@ import com.solvilix.kneet.v2.view.Login;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,6 +39,14 @@ public class StartTest extends AppTest {
     public void appStartForwardsPushType() {
         assertEquals("HOME_RELOAD", forwardedType("acme_kneet_v2://start?type=HOME_RELOAD"));
         assertEquals("", forwardedType("acme_kneet_v2://start"));
+
+        // A new address delivered to the running AppStart hands on its own type.
+        ActivityController<AppStart> start = Robolectric.buildActivity(AppStart.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("acme_kneet_v2://start?type=HOME_RELOAD"))).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        start.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("acme_kneet_v2://start?type=MODE_CHG")));
+        Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("MODE_CHG", intro.getStringExtra("PUSH_TYPE_CODE"));
     }
 
     private String forwardedType(String uri) {

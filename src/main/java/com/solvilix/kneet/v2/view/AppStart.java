@@ -32,6 +32,7 @@ public class AppStart extends Activity {
 	@Override
 	protected void onNewIntent(Intent saveIntent) {
 		super.onNewIntent(saveIntent);
+		setIntent(saveIntent);
 
 		if( getIntent() != null ){
 			Uri uri = getIntent().getData();
