@@ -1,6 +1,7 @@
 package com.solvilix.kneet.v2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.solvilix.kneet.v2.view.Home_Start;
 import com.solvilix.kneet.v2.view.Intro;
 import com.solvilix.kneet.v2.view.Login;
 import com.solvilix.kneet.v2.view.Main;
+import com.solvilix.kneet.v2.view.dialog.Dialog_Date;
 import com.solvilix.kneet.v2.view.homemember.HomeMember_Add;
 import com.solvilix.kneet.v2.view.invitation.Invitation_List;
 import com.solvilix.kneet.v2.view.invitation.Invitation_Reply;
@@ -250,6 +252,32 @@ public class MembersTest extends AppTest {
         type(login, R.id.edtPass, "new12345");
         click(login, R.id.btnLogin);
         return open(login, Invitation_List.class);
+    }
+
+    /** The date dialog's steps stop at a minimum and a maximum date inside their years. */
+    @Test
+    public void dateDialogKeepsToItsBounds() {
+        final String[] picked = new String[1];
+        Dialog_Date date = new Dialog_Date(startToLogin(), new Dialog_Date.DatePickerListner() {
+            @Override
+            public void OnDoneButton(Dialog dialog, String sDate) {
+                picked[0] = sDate;
+            }
+
+            @Override
+            public void OnCancelButton(Dialog dialog) {
+            }
+        });
+        date.setMinDateVal("2026-06-15");
+        date.setMaxDateVal("2027-03-10");
+        date.setDateVal("2026-06-15");
+        date.init();
+        date.show();
+        date.findViewById(R.id.btnUpDay).performClick(); // before the 15th: June's last day
+        date.findViewById(R.id.btnUpMon).performClick(); // before June: December
+        date.findViewById(R.id.btnDownYear).performClick(); // 2027 ends with March 10
+        date.findViewById(R.id.llBtn1).performClick();
+        assertEquals("2027-03-10", picked[0]);
     }
 
     /** Enters the date in the Dialog_Date on top and presses its confirm button. */

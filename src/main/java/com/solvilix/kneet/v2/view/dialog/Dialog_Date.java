@@ -670,8 +670,8 @@ public class Dialog_Date extends Dialog implements View.OnClickListener {
                 }
                 break;
 
-            // Day stepping wraps within iDayStart..iDayEnd. iDayEnd is the current month's length
-            // as last computed by updateDays.
+            // Day stepping wraps within iDayStart..iDayEnd, the current month's days inside the
+            // date bounds as last computed by updateDays.
             case R.id.btnUpDay: //일
             case R.id.tvUpDay: //일
                 if (iCurentDay > iDayStart) {
@@ -697,6 +697,17 @@ public class Dialog_Date extends Dialog implements View.OnClickListener {
     }
 
     private void updateDays() {
+        int iYear = util.null2int(edtYear.getText());
+        int iMon = util.null2int(edtMon.getText());
+        // Months stop at the minimum and maximum date in their years, and days in their months.
+        iMonStart = (iYear == iMinYear) ? iMinMon : 1;
+        iMonEnd = (iYear == iMaxYear) ? iMaxMon : 12;
+        if (edtMon.length() > 1 && (iMon < iMonStart || iMon > iMonEnd)) {
+            // This re-enters the month watcher, which calls updateDays again with the month in range.
+            edtMon.setText(decimalFormat.format(Math.max(iMonStart, Math.min(iMonEnd, iMon))));
+            return;
+        }
+        iDayStart = (iYear == iMinYear && iMon == iMinMon) ? iMinDay : 1;
         final Calendar calendar = Calendar.getInstance();
         // DAY_OF_MONTH is set to 1 before YEAR and MONTH because Calendar rolls an out-of-range
         // day forward. A current day of 31 with the month set to February would otherwise land in
@@ -707,10 +718,10 @@ public class Dialog_Date extends Dialog implements View.OnClickListener {
         final int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // iDayEnd feeds the day watcher cap and the day wrap-around in onClick, so it must be
         // updated before the day text is rewritten on the next line.
-        iDayEnd = maxDays;
-        // The typed day is clamped to the new month length. For example, 31 in April 2024 becomes
-        // 30, and 29 in February 2023 becomes 28.
-        final int curDay = Math.min(maxDays, util.null2int(edtDay.getText().toString()));
+        iDayEnd = (iYear == iMaxYear && iMon == iMaxMon) ? Math.min(iMaxDay, maxDays) : maxDays;
+        // The typed day is clamped to the new month length and the date bounds. For example, 31
+        // in April 2024 becomes 30, and 29 in February 2023 becomes 28.
+        final int curDay = Math.max(iDayStart, Math.min(iDayEnd, util.null2int(edtDay.getText().toString())));
         // This writes the day without padding and re-enters the day watcher. That watcher pads 2
         // to 9 to "05" style and re-checks the value against the iDayEnd just set.
         edtDay.setText("" + curDay);
