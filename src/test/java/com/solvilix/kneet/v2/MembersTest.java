@@ -141,7 +141,7 @@ public class MembersTest extends AppTest {
         }
     }
 
-    /** The invitee logs in, answers wrong once, then right, picks the home and sees it in Main. */
+    /** The invitee logs in, answers wrong once on a rebuilt reply screen, then right, picks the home and sees it in Main. */
     @Test
     public void inviteeAccepts() {
         demoInvites("new@example.com");
@@ -151,7 +151,7 @@ public class MembersTest extends AppTest {
         click(list, R.id.tvCmdOk);
         assertEquals(string(R.string.MSG858), dialogText());
         dialogButton(R.id.llBtn1);
-        Invitation_Reply reply = open(list, Invitation_Reply.class);
+        Invitation_Reply reply = recreate(open(list, Invitation_Reply.class));
         assertEquals("Our street?", text(reply, R.id.tvTitle));
         click(reply, R.id.btnDate);
         pickDate("2021-01-01");

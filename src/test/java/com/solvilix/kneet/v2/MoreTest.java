@@ -229,14 +229,14 @@ public class MoreTest extends AppTest {
         assertFalse(mode("500002").current);
     }
 
-    /** The scene of a mode: a device action removed, one added through the device choice, saved. */
+    /** The scene of a mode (editor rebuilt from saved state): a device action removed, one added, saved. */
     @Test
     public void modeSceneEditIsSaved() throws Exception {
         Main_More more = more();
         click(more, R.id.llHomeMode2);
         Homemode mode = open(more, Homemode.class);
         click(mode, R.id.btnModeSetup);
-        Homemode_Edit edit = open(mode, Homemode_Edit.class);
+        Homemode_Edit edit = recreate(open(mode, Homemode_Edit.class));
         shows(edit, R.id.llRowRoot, "Off");
         click(edit, R.id.btnRowDelete);
         assertEquals(0, ((ViewGroup) view(edit, R.id.llActionBody)).getChildCount());
@@ -354,7 +354,7 @@ public class MoreTest extends AppTest {
         }
     }
 
-    /** The profile; name, e-mail (pending address shown) and password changed. */
+    /** The profile; name, e-mail (pending address shown) and password (check rebuilt from saved state) changed. */
     @Test
     public void settingsChangeNameEmailAndPassword() {
         Setting setting = setting(more());
@@ -374,7 +374,7 @@ public class MoreTest extends AppTest {
         assertEquals(string(R.string.MSG844), toast());
         shows(setting, R.id.tvEmailConfirm, "dana@example.com" + string(R.string.layout_setting_21));
         click(setting, R.id.tvPassChange);
-        Setting_Password_Chk check = open(setting, Setting_Password_Chk.class);
+        Setting_Password_Chk check = recreate(open(setting, Setting_Password_Chk.class));
         type(check, R.id.edtPassword, "demo1234");
         click(check, R.id.llBtn1);
         Setting_Password_Change change = open(check, Setting_Password_Change.class);

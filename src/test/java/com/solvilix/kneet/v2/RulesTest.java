@@ -284,7 +284,7 @@ public class RulesTest extends AppTest {
 
     private Rules_Detail openDetail(Main main, final String name) {
         row(main, name).findViewById(R.id.llRowBody).performClick();
-        final Rules_Detail detail = open(main, Rules_Detail.class);
+        final Rules_Detail detail = recreate(open(main, Rules_Detail.class)); // as after a rotation
         waitUntil("the detail", new Callable<Boolean>() {
             public Boolean call() {
                 return text(detail, R.id.tvRulesName).equals(name);
