@@ -713,8 +713,8 @@ public class Dialog_Date extends Dialog implements View.OnClickListener {
         // day forward. A current day of 31 with the month set to February would otherwise land in
         // March and report March's length.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.YEAR, util.null2int(edtYear.getText()));
-        calendar.set(Calendar.MONTH, util.null2int(edtMon.getText()) - 1);
+        calendar.set(Calendar.YEAR, iYear);
+        calendar.set(Calendar.MONTH, iMon - 1);
         final int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // iDayEnd feeds the day watcher cap and the day wrap-around in onClick, so it must be
         // updated before the day text is rewritten on the next line.
